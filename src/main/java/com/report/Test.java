@@ -1,0 +1,4 @@
+package com.report;
+
+public class Test{
+}

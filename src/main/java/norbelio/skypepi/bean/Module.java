@@ -1,0 +1,4 @@
+package norbelio.skypepi.bean;
+
+public class Module {
+}

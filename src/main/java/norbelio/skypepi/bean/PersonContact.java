@@ -1,0 +1,5 @@
+package norbelio.skypepi.bean;
+
+public class PersonContact 
+{
+}

@@ -1,0 +1,114 @@
+package norbelio.skypepi.xpc;
+
+import com.WelroNex.WS.PEPi.WSPEPiServiceSoapProxy;
+import com.WelroNex.WS.PEPi.WSResponse;
+import com.dinaa.DinaaException;
+import com.dinaa.data.XData;
+import com.dinaa.xpc.XpcMethod;
+import com.dinaa.xpc.XpcSecurity;
+
+import java.lang.reflect.Method;
+import java.rmi.RemoteException;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.w3c.dom.Element;
+
+import norbelio.skypepi.util.enums.PepiEndPoints;
+
+/*
+ * This XPC class gets the list of online disciplines
+ */
+public class GetOnlineDisciplinesXpc implements XpcMethod {
+
+	public static final String GET_ONLINE_DISCIPLINES = "getOnlineDisciplines";
+
+	Logger logger = LoggerFactory.getLogger(GetOnlineDisciplinesXpc.class);
+
+	/** 
+	 * Method that receives the xpc request 
+	 */
+	public XData runMethod(
+			XpcSecurity security,
+			Element elem
+	) {
+
+		String method = elem.getAttribute("method");
+		XData xdata = null;
+		try{
+			// Check that a method has been specified
+			if (method == null) throw new DinaaException("Parameter method is null.");
+
+
+			/*
+			 *  Use reflection to call the specific method 
+			 */
+			Method m = this.getClass().getMethod(method, new Class[]{XpcSecurity.class, Element.class});
+			xdata = (XData) m.invoke(this, security, elem);
+
+		}catch(Exception e){
+			logger.error("Error encountered: " + e.fillInStackTrace());
+		}
+
+		return xdata;
+	}	
+
+	public XData getOnlineDisciplines(
+			XpcSecurity security,
+			Element elem
+	) {
+		try{
+			logger.debug("getOnlineDisciplines() start...");
+
+			XData request = new XData(elem);
+
+			// Extract data from the request
+			String endDate   	= request.getText("EndDate");
+
+			// Create a client connection 
+			WSPEPiServiceSoapProxy wt = new WSPEPiServiceSoapProxy();
+
+			// Set the proxy server endpoint
+			String endpoint = request.getText(PepiEndPoints.PepiService.getAlias());
+			wt.setEndpoint(endpoint);
+
+			WSResponse response = null;
+
+			try{
+
+				// Call the web service
+				response = wt.getOnlineDisciplines(endDate);
+
+
+			}catch(RemoteException e){
+				logger.debug("RemoteException: " + e.getMessage());
+
+			}
+
+			/*
+			 * No response was received. Place a failure message on the return 
+			 * XData object
+			 */
+			if(response == null){
+				logger.debug("Error calling FetchPerson service");
+				return  generateNullReponseMessage("Internal error occured during saving: response is null");
+
+			}
+
+			return new XData(response.getData());
+
+		}catch(Exception e){
+			logger.error(e.getLocalizedMessage());
+			return  generateNullReponseMessage("Internal error occured during saving: " + e.getMessage());
+		}finally{
+			logger.debug("getOnlineDisciplines() end...");
+		}
+	}
+
+	private XData generateNullReponseMessage(String errorMessage){
+		XData xdata = new XData("<" + "failed" + ">" +
+				"\t<ResponseDescription>" + errorMessage + "</ResponseDescription>" + 
+				"</" +  "failed" + ">");
+		return xdata;
+	}
+}
