@@ -42,7 +42,6 @@ public class WadlResource {
     /** Creates a new instance of the <code>WadlResource</code> */
     public WadlResource(@Context WadlApplicationContext wadlContext)  {
 	this.wadlContext = wadlContext;
-	this.application = wadlContext.getApplication();
 
 	/* Set up the xsl transformer */
 	System.setProperty("javax.xml.transform.TransformerFactory", "net.sf.saxon.TransformerFactoryImpl");
@@ -56,8 +55,9 @@ public class WadlResource {
     public synchronized Response getWadl(@Context UriInfo uriInfo) {
 	/* Cache the representation, since it is fairly painful to generate */
 	if(wadlHtmlRepresentation == null)   {
-	    if(application.getResources().getBase() == null)   {
-		application.getResources().setBase(uriInfo.getBaseUri().toString());
+	    application = wadlContext.getApplication(uriInfo).getApplication();
+	    if(application.getResources().get(0).getBase() == null)   {
+		application.getResources().get(0).setBase(uriInfo.getBaseUri().toString());
 	    }
 	    try 
 	    {
