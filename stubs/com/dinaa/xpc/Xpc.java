@@ -12,6 +12,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import com.dinaa.DinaaException;
 import com.dinaa.data.XData;
 import com.norbelio.xdata.XD;
 
@@ -47,6 +48,10 @@ public class Xpc {
 		request.appendChild(child);
 	}
 
+	public void attrib(String name, int value) {
+		attrib(name, String.valueOf(value));
+	}
+
 	public void input(String xml) {
 		request.appendChild(doc.importNode(new XData(xml).getDocument().getDocumentElement(), true));
 	}
@@ -60,7 +65,11 @@ public class Xpc {
 		Object service = serviceFor(entity);
 		XData result;
 		if (service instanceof XpcMethod) {
-			result = ((XpcMethod) service).runMethod(security, request);
+			try {
+				result = ((XpcMethod) service).runMethod(security, request);
+			} catch (DinaaException e) {
+				throw new XpcException(entity + ": " + e.getMessage(), e);
+			}
 		} else if (service instanceof XDService) {
 			try {
 				((XDService) service).init(new XD("<config/>"));

@@ -6,7 +6,12 @@ public enum PepiEndPoints {
 	
 	PepiService ("16", "pepiEndpoint", getPepiEndpointInCache()),
 	LookupService ("17", "lookupEndpoint", getLookupEndpointInCache()),
-	ForumService ("18", "forumEndpoint", getForumEndpointInCache());
+	ForumService ("18", "forumEndpoint", getForumEndpointInCache()),
+	ReportUserService ("19", "reportUser", null),
+	ReportPassService ("20", "reportPass", null),
+	ReportDomainService ("21", "reportDomain", null),
+	ReceiptUrlService ("22", "receiptUrl", null),
+	CertificateUrlService ("23", "certificateUrl", null);
 	
 	private String id;
 	private String defaultEndPoint;

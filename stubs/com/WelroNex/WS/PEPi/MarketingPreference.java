@@ -1,0 +1,15 @@
+// Stand-in for the PEPi service's marketing choice (com.WelroNex.WS.PEPi.MarketingPreference).
+package com.WelroNex.WS.PEPi;
+
+public enum MarketingPreference {
+	Email, Phone, SMS, Post;
+
+	public String getValue() {
+		return name();
+	}
+
+	/** The constant of that name; IllegalArgumentException for any other value. */
+	public static MarketingPreference fromValue(String value) {
+		return valueOf(value);
+	}
+}

@@ -1,0 +1,153 @@
+// Stand-in for the PEPi service's database: the records of pepi-records.xml (beside this file, on the
+// class path), loaded at first use and changed in memory by persist, update and delete calls.
+package com.WelroNex.WS.PEPi;
+
+import java.io.InputStream;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.apache.axis.message.MessageElement;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+public class PEPiRecords {
+	public static final String DIFFGRAM = "<diffgr:diffgram xmlns:msdata=\"urn:schemas-microsoft-com:xml-msdata\""
+			+ " xmlns:diffgr=\"urn:schemas-microsoft-com:xml-diffgram-v1\">";
+
+	private static Document doc;
+
+	static synchronized Document doc() {
+		if (doc == null) {
+			try (InputStream in = PEPiRecords.class.getResourceAsStream("pepi-records.xml")) {
+				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+				factory.setIgnoringComments(true);
+				doc = factory.newDocumentBuilder().parse(in);
+			} catch (Exception e) {
+				throw new IllegalStateException("Cannot read pepi-records.xml", e);
+			}
+		}
+		return doc;
+	}
+
+	/** The list element of that name under the root (made when missing). */
+	public static Element section(String name) {
+		Element root = doc().getDocumentElement();
+		for (Element e : children(root, name)) return e;
+		Element section = doc().createElement(name);
+		root.appendChild(section);
+		return section;
+	}
+
+	/** The child elements of the parent with that tag, every child element when tag is null. */
+	public static List<Element> children(Element parent, String tag) {
+		List<Element> list = new ArrayList<Element>();
+		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element && (tag == null || tag.equals(n.getNodeName()))) list.add((Element) n);
+		}
+		return list;
+	}
+
+	/** The records of a section whose field (attribute, else child element) has the value; all when field is null. */
+	public static List<Element> find(String section, String field, String value) {
+		List<Element> list = new ArrayList<Element>();
+		for (Element e : children(section(section), null)) {
+			if (field == null || value.equalsIgnoreCase(field(e, field))) list.add(e);
+		}
+		return list;
+	}
+
+	public static Element first(String section, String field, String value) {
+		List<Element> list = find(section, field, value);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	/** An attribute of the record, else the text of its child element of that name, else "". */
+	public static String field(Element e, String name) {
+		if (e.hasAttribute(name)) return e.getAttribute(name);
+		List<Element> list = children(e, name);
+		return list.isEmpty() ? "" : list.get(0).getTextContent();
+	}
+
+	/** The entries of a lookup list (Lookups/List with that name). */
+	public static List<Element> lookupList(String name) {
+		Element list = first("Lookups", "name", name);
+		return list == null ? new ArrayList<Element>() : children(list, null);
+	}
+
+	/** The entries of a lookup list as strings. */
+	public static String[] lookupStrings(String name) {
+		List<String> items = new ArrayList<String>();
+		for (Element item : lookupList(name)) items.add(item.getTextContent());
+		return items.toArray(new String[items.size()]);
+	}
+
+	/** A new record ID, one more than the highest ID in use. */
+	public static synchronized int nextId() {
+		Element root = doc().getDocumentElement();
+		int next = Integer.parseInt(root.getAttribute("nextID"));
+		root.setAttribute("nextID", String.valueOf(next + 1));
+		return next;
+	}
+
+	public static Element parse(String xml) throws Exception {
+		Document d = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml.trim())));
+		return (Element) doc().importNode(d.getDocumentElement(), true);
+	}
+
+	public static String xml(Node node) {
+		try {
+			StringWriter out = new StringWriter();
+			javax.xml.transform.Transformer t = TransformerFactory.newInstance().newTransformer();
+			t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+			t.transform(new DOMSource(node), new StreamResult(out));
+			return out.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The rows as a DataSet: each record a Table of its fields as elements. */
+	public static String dataSet(List<Element> rows) {
+		StringBuilder sb = new StringBuilder("<NewDataSet>");
+		for (Element row : rows) {
+			sb.append("<Table>");
+			for (int i = 0; i < row.getAttributes().getLength(); i++) {
+				Node a = row.getAttributes().item(i);
+				sb.append('<').append(a.getNodeName()).append('>').append(escape(a.getNodeValue())).append("</").append(a.getNodeName()).append('>');
+			}
+			for (Element child : children(row, null)) sb.append(xml(child));
+			sb.append("</Table>");
+		}
+		return sb.append("</NewDataSet>").toString();
+	}
+
+	/** The DataSet in a diffgram, as a .NET service serialises it. */
+	public static String diffgram(List<Element> rows) {
+		return DIFFGRAM + dataSet(rows).replace("<NewDataSet>", "<NewDataSet xmlns=\"\">") + "</diffgr:diffgram>";
+	}
+
+	/** What a DataSet result holds: the schema, then the diffgram. */
+	public static MessageElement[] any(List<Element> rows) {
+		try {
+			return new MessageElement[] { new MessageElement(parse("<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\" id=\"NewDataSet\"/>")),
+					new MessageElement(parse(diffgram(rows))) };
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+}
