@@ -62,10 +62,10 @@ class PersonRecords {
 			try {
 				given = parse(data);
 			} catch (Exception e) {
-				return new WSResponse("", "There is an error in XML document: " + e.getMessage());
+				return new WSResponse("", "There is an error in XML document: " + e.getMessage().replaceAll("[<>]", ""));
 			}
 			if (!place[0].equals(given.getNodeName())) {
-				return new WSResponse("", "There is an error in XML document: <" + given.getNodeName() + "> was not expected");
+				return new WSResponse("", "There is an error in XML document: " + given.getNodeName() + " was not expected");
 			}
 			int id = number(given.getAttribute("ID"));
 			Element record;
