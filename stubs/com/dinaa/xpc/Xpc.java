@@ -12,7 +12,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import com.dinaa.DinaaException;
 import com.dinaa.data.XData;
+import com.dinaa.data.XDataException;
 import com.norbelio.xdata.XD;
 
 public class Xpc {
@@ -47,8 +49,26 @@ public class Xpc {
 		request.appendChild(child);
 	}
 
-	public void input(String xml) {
-		request.appendChild(doc.importNode(new XData(xml).getDocument().getDocumentElement(), true));
+	public void attrib(String name, boolean value) {
+		attrib(name, String.valueOf(value));
+	}
+
+	public void attrib(String name, int value) {
+		attrib(name, String.valueOf(value));
+	}
+
+	public void input(StringBuffer xml) throws XDataException {
+		input(xml.toString());
+	}
+
+	public void input(String xml) throws XDataException {
+		XData data;
+		try {
+			data = new XData(xml);
+		} catch (IllegalArgumentException e) {
+			throw new XDataException(e.getMessage());
+		}
+		request.appendChild(doc.importNode(data.getDocument().getDocumentElement(), true));
 	}
 
 	public void input(XData data) {
@@ -60,7 +80,13 @@ public class Xpc {
 		Object service = serviceFor(entity);
 		XData result;
 		if (service instanceof XpcMethod) {
-			result = ((XpcMethod) service).runMethod(security, request);
+			try {
+				result = ((XpcMethod) service).runMethod(security, request);
+			} catch (XpcException e) {
+				throw e;
+			} catch (DinaaException e) {
+				throw new XpcException(entity + ": " + e.getMessage(), e);
+			}
 		} else if (service instanceof XDService) {
 			try {
 				((XDService) service).init(new XD("<config/>"));

@@ -4,8 +4,9 @@ package com.dinaa.xpc;
 
 import org.w3c.dom.Element;
 
+import com.dinaa.DinaaException;
 import com.dinaa.data.XData;
 
 public interface XpcMethod {
-	XData runMethod(XpcSecurity security, Element element);
+	XData runMethod(XpcSecurity security, Element element) throws DinaaException;
 }

@@ -74,7 +74,7 @@ public class BlogListProductionHelper  extends WbdProductionHelper
         setLanguageCodeSelected(WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.LANGUAGE, "en_EN"));
 
         Xpc xpc = PublicUtil.getXpc();
-        xpc.start("blog.blogDetail", "select");
+        xpc.start("blog.blogDetails", "select");
 
         xpc.attrib("deleted", false);
         
