@@ -14,6 +14,7 @@ import org.w3c.dom.Element;
 
 import com.dinaa.DinaaException;
 import com.dinaa.data.XData;
+import com.dinaa.data.XDataException;
 import com.norbelio.xdata.XD;
 
 public class Xpc {
@@ -48,12 +49,26 @@ public class Xpc {
 		request.appendChild(child);
 	}
 
+	public void attrib(String name, boolean value) {
+		attrib(name, String.valueOf(value));
+	}
+
 	public void attrib(String name, int value) {
 		attrib(name, String.valueOf(value));
 	}
 
-	public void input(String xml) {
-		request.appendChild(doc.importNode(new XData(xml).getDocument().getDocumentElement(), true));
+	public void input(StringBuffer xml) throws XDataException {
+		input(xml.toString());
+	}
+
+	public void input(String xml) throws XDataException {
+		XData data;
+		try {
+			data = new XData(xml);
+		} catch (IllegalArgumentException e) {
+			throw new XDataException(e.getMessage());
+		}
+		request.appendChild(doc.importNode(data.getDocument().getDocumentElement(), true));
 	}
 
 	public void input(XData data) {
@@ -67,6 +82,8 @@ public class Xpc {
 		if (service instanceof XpcMethod) {
 			try {
 				result = ((XpcMethod) service).runMethod(security, request);
+			} catch (XpcException e) {
+				throw e;
 			} catch (DinaaException e) {
 				throw new XpcException(entity + ": " + e.getMessage(), e);
 			}
