@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.Properties;
 
+import norbelio.repository.RepositoryException;
+
 public class TtConfig {
 	private static Properties settings;
 
@@ -44,7 +46,7 @@ public class TtConfig {
 		return new File(new File(configDirectory(), folder), name).getPath();
 	}
 
-	public static String cfgLocalDirectory(String name) {
+	public static String cfgLocalDirectory(String name) throws RepositoryException {
 		return new File(new File(configDirectory(), "conf-local"), name).getPath();
 	}
 

@@ -1,25 +1,171 @@
-// Stand-in for the host framework's page servlet, mapped at /ttsvr/*: /ttsvr/<navpointId>.html
-// renders the page of that navpoint. A navpoint that names no page answers 404 with a line naming it.
+// Stand-in for the host framework's page servlet, mapped at /ttsvr/*. A file of the webapp under
+// /ttsvr (stylesheets, scripts, published banner pages) is served as it is. /ttsvr/<navpointId>.html
+// shows the page of that navpoint in the page list WEB-INF/pages.xml: the interceptors of the registry
+// (interceptor.<name>, in the order of their names) run first; a posted op runs the request handler
+// that the registry names (handler.<op>); then each widget's code inserters are collected, production
+// helpers are built from their parameters and preFetch'ed, and the widgets render (renderForJSP, or
+// renderForPreview with ?preview). A production snippet JSP is included with the request attribute
+// "helper" and one attribute per snippet parameter. A navpoint that names no page answers 404.
 package norbelio.wbd;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
 
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import com.dinaa.data.XData;
+import com.dinaa.data.XNodes;
+import com.dinaa.ui.UimHelper;
+import com.dinaa.xpc.Xpc;
+import com.dinaa.xpc.XpcSecurity;
+
+import norbelio.ecommerce.WbdInterceptor;
+import norbelio.misc.JspHelper;
 import norbelio.skypepi.multitenant.MultiTenantByUrlIncomingFilter;
 
 public class PageServlet extends HttpServlet {
 	private static final long serialVersionUID = 1L;
+	private static final Logger logger = LoggerFactory.getLogger(PageServlet.class);
+	private static final String CREDENTIALS = PageServlet.class.getName() + ".credentials";
 
 	@Override
-	protected void service(HttpServletRequest request, HttpServletResponse response) throws IOException {
-		String path = request.getPathInfo() == null ? "" : request.getPathInfo().substring(1);
-		String navpointId = path.endsWith(".html") ? path.substring(0, path.length() - 5) : path;
+	public void init() {
+		String root = getServletContext().getRealPath("/");
+		if (root != null) WbdCache.setWebappDir(new File(root));
+	}
+
+	@Override
+	protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		String path = request.getPathInfo() == null ? "" : request.getPathInfo();
+		File file = new File(WbdCache.getWebappDir(), "ttsvr" + path);
+		if (!path.contains("..") && file.isFile()) {
+			String type = getServletContext().getMimeType(file.getName());
+			response.setContentType(type == null ? "application/octet-stream" : type);
+			Files.copy(file.toPath(), response.getOutputStream());
+			return;
+		}
+		String name = path.isEmpty() ? "" : path.substring(1);
+		String navpointId = name.endsWith(".html") ? name.substring(0, name.length() - 5) : name;
 		Object tenant = request.getAttribute(MultiTenantByUrlIncomingFilter.SELECTOR_VALUE_VARIABLENAME);
-		response.setStatus(HttpServletResponse.SC_NOT_FOUND);
-		response.setContentType("text/plain;charset=UTF-8");
-		response.getWriter().println("No page for navpoint " + navpointId + (tenant == null ? "" : " (tenant " + tenant + ")"));
+		try {
+			Navpoint navpoint = WbdCache.findNavpointInAnyLoadedProject(navpointId, false);
+			if (navpoint == null) {
+				response.setStatus(HttpServletResponse.SC_NOT_FOUND);
+				response.setContentType("text/plain;charset=UTF-8");
+				response.getWriter().println("No page for navpoint " + navpointId + (tenant == null ? "" : " (tenant " + tenant + ")"));
+				return;
+			}
+			XpcSecurity credentials = (XpcSecurity) request.getSession().getAttribute(CREDENTIALS);
+			if (credentials == null) {
+				credentials = new XpcSecurity(tenant == null ? "" : tenant.toString(), "");
+				request.getSession().setAttribute(CREDENTIALS, credentials);
+			}
+			WbdSession.setNavpointId(credentials, navpointId);
+			UimHelper uh = new UimHelper(request, response, credentials);
+			for (String key : new TreeSet<String>(Xpc.registry().stringPropertyNames())) {
+				if (!key.startsWith("interceptor.")) continue;
+				WbdInterceptor interceptor = (WbdInterceptor) Class.forName(Xpc.registry().getProperty(key).trim()).newInstance();
+				if (interceptor.intercept(uh, navpointId)) return;
+			}
+			String op = request.getParameter("op");
+			if (op != null && !op.isEmpty()) {
+				String handlerClass = Xpc.registry().getProperty("handler." + op);
+				if (handlerClass == null) {
+					response.sendError(HttpServletResponse.SC_BAD_REQUEST, "No request handler for op " + op);
+					return;
+				}
+				WbdRequestHandler handler = (WbdRequestHandler) Class.forName(handlerClass.trim()).newInstance();
+				if (handler.handler(uh, navpointId, op) || uh.hasReplied() || answered(response)) return;
+			}
+			render(navpoint, request, response, credentials, uh);
+		} catch (ServletException | IOException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new ServletException("Page " + navpointId + ": " + e, e);
+		}
+	}
+
+	private static boolean answered(HttpServletResponse response) {
+		return response.isCommitted() || response.getStatus() / 100 == 3;
+	}
+
+	private void render(Navpoint navpoint, HttpServletRequest request, HttpServletResponse response, XpcSecurity credentials,
+			UimHelper uh) throws Exception {
+		boolean preview = request.getParameter("preview") != null;
+		WbdGenerator generator = new WbdGenerator(null, preview ? WbdGenerator.GenerationMode.PREVIEW
+				: WbdGenerator.GenerationMode.PRODUCTION, null);
+		JspHelper jh = new JspHelper(request, response, credentials);
+
+		List<WbdWidget> widgets = new ArrayList<WbdWidget>();
+		XNodes nodes = new XData(navpoint.getElement()).getNodes("widget");
+		while (nodes.next()) widgets.add(WbdWidget.loadBasicPropertiesFromXml(generator, nodes));
+
+		CodeInserterList inserters = new CodeInserterList();
+		for (WbdWidget widget : widgets) collectCodeInserters(generator, widget, jh, inserters);
+		StringBuilder head = new StringBuilder();
+		StringBuilder bottom = new StringBuilder();
+		for (CodeInserter inserter : inserters.getInserters()) {
+			if (inserter instanceof WbdProductionHelper.HelperCodeInserter) {
+				WbdProductionHelper.HelperCodeInserter h = (WbdProductionHelper.HelperCodeInserter) inserter;
+				WbdProductionHelper helper = h.createHelper();
+				try {
+					helper.callPreFetch(jh);
+				} catch (Exception e) {
+					WbdSession.addError(credentials, "Calling preFetch() for production helper of " + h.getInstance().fullPath(), e);
+				}
+				if (answered(response)) return;
+				generator.setHelper(h.getInstance(), helper);
+			} else if (inserter instanceof GenericCodeInserter) {
+				logger.warn("Page code of " + ((GenericCodeInserter) inserter).getName() + " is not run: pages here are not compiled");
+			}
+			head.append(inserter.headerHtml());
+			bottom.append(inserter.bottomHtml());
+		}
+
+		WbdRenderHelper rh = new WbdRenderHelper();
+		for (WbdWidget widget : widgets) {
+			if (preview) {
+				widget.getController().renderForPreview(generator, widget, jh, rh);
+			} else {
+				widget.getController().renderForJSP(generator, widget, uh, rh);
+			}
+		}
+
+		response.setContentType("text/html;charset=UTF-8");
+		PrintWriter out = response.getWriter();
+		out.print("<!DOCTYPE html>\n<html>\n<head>\n<title>" + XData.htmlString(navpoint.getLabel()) + "</title>\n" + head
+				+ "</head>\n<body>\n<div id=\"ttPage\">\n");
+		for (Object part : rh.getParts()) {
+			if (part instanceof String) {
+				// JSP code that widgets append around their snippets is not compiled here.
+				out.print(((String) part).replaceAll("(?s)<%.*?%>", ""));
+				continue;
+			}
+			WbdRenderHelper.Include include = (WbdRenderHelper.Include) part;
+			request.setAttribute("helper", include.helper);
+			for (SnippetParam p : include.params) request.setAttribute(p.getName(), p.getValue());
+			out.flush();
+			request.getRequestDispatcher(include.path).include(request, response);
+			for (SnippetParam p : include.params) request.removeAttribute(p.getName());
+			request.removeAttribute("helper");
+		}
+		out.print(bottom + "</div>\n</body>\n</html>\n");
+	}
+
+	private static void collectCodeInserters(WbdGenerator generator, WbdWidget widget, JspHelper jh, CodeInserterList inserters)
+			throws WbdException {
+		widget.getController().getCodeInserters(generator, widget, jh, inserters);
+		for (WbdWidget child : widget.getChildren()) collectCodeInserters(generator, child, jh, inserters);
 	}
 }

@@ -29,6 +29,11 @@ public class UimHelper extends UimData {
 		replied = true;
 	}
 
+	public UimResult reply(String html) throws IOException {
+		reply(html, "text/html");
+		return new UimResult();
+	}
+
 	public boolean hasReplied() {
 		return replied;
 	}

@@ -6,7 +6,6 @@ import com.dinaa.ui.UimHelper;
 import norbelio.ecommerce.AutomaticUrlParametersMode;
 import norbelio.ecommerce.RoutingUIM;
 import norbelio.skypepi.productionHelpers.TransactPaymentProductionHelper;
-import norbelio.skypepi.property.WbdSelectProperty;
 import norbelio.skypepi.util.PaymentType;
 import norbelio.wbd.CodeInserter;
 import norbelio.wbd.CodeInserterList;
@@ -26,6 +25,7 @@ import norbelio.wbd.WbdStringProperty;
 import norbelio.wbd.WbdWidget;
 import norbelio.wbd.WbdWidgetController;
 import norbelio.wbd.WidgetHelper;
+import norbelio.wbd.property.misc.WbdSelectProperty;
 
 /**
  * 
