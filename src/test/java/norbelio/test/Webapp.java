@@ -4,6 +4,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+
+import org.apache.tomcat.InstanceManager;
+import org.apache.tomcat.SimpleInstanceManager;
+import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.plus.annotation.ContainerInitializer;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -19,6 +26,11 @@ public class Webapp {
 			server = new Server(0);
 			WebAppContext context = new WebAppContext("src/main/webapp", "/");
 			context.setParentLoaderPriority(true);
+			// JSP (the widgets' production snippets), as jetty:run has it
+			context.setAttribute("org.eclipse.jetty.containerInitializers",
+					Collections.singletonList(new ContainerInitializer(new JettyJasperInitializer(), null)));
+			context.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
+			context.addBean(new ServletContainerInitializersStarter(context), true);
 			server.setHandler(context);
 			server.start();
 			base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
@@ -26,11 +38,26 @@ public class Webapp {
 		return base;
 	}
 
+	/** Status line code and body (or the Location of a redirect) of a form POST, redirects not followed. */
+	public static String[] post(String path, String form) throws Exception {
+		HttpURLConnection con = (HttpURLConnection) new URL(base() + path).openConnection();
+		con.setInstanceFollowRedirects(false);
+		con.setDoOutput(true);
+		con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		con.getOutputStream().write(form.getBytes("UTF-8"));
+		return read(con);
+	}
+
 	/** Status line code and body of a GET, redirects not followed. */
 	public static String[] get(String path) throws Exception {
 		HttpURLConnection con = (HttpURLConnection) new URL(base() + path).openConnection();
 		con.setInstanceFollowRedirects(false);
+		return read(con);
+	}
+
+	private static String[] read(HttpURLConnection con) throws Exception {
 		int status = con.getResponseCode();
+		if (status / 100 == 3) return new String[] { String.valueOf(status), con.getHeaderField("Location") };
 		InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		if (in != null) {
