@@ -114,43 +114,43 @@ public class PEPiStandInService implements WSPEPiServiceSoap, WSLookUpListsSoap,
 	}
 
 	public WSResponse getStreamsForReEnrolment(int ID) {
-		throw unsupported("getStreamsForReEnrolment");
+		return StudyRecords.streamsForReEnrolment(ID);
 	}
 
 	public WSResponse getStreamForReEnrolment(int ID) {
-		throw unsupported("getStreamForReEnrolment");
+		return StudyRecords.streamForReEnrolment(ID);
 	}
 
 	public WSResponse getReEnrolmentStream(int ID) {
-		throw unsupported("getReEnrolmentStream");
+		return StudyRecords.reEnrolmentStream(ID);
 	}
 
 	public WSResponse getStreamTimetableClasses(int streamID) {
-		throw unsupported("getStreamTimetableClasses");
+		return StudyRecords.streamTimetableClasses(streamID);
 	}
 
 	public GetCourseDataResponseGetCourseDataResult getCourseData(java.util.Calendar endDate) {
-		throw unsupported("getCourseData");
+		return StudyRecords.courseData(endDate);
 	}
 
 	public GetEnrolledUnitsResponseGetEnrolledUnitsResult getEnrolledUnits(int ID, int courseID) {
-		throw unsupported("getEnrolledUnits");
+		return StudyRecords.enrolledUnits(ID, courseID);
 	}
 
 	public WSResponse getStudentsCurrentAttendanceRecordByEnrolmentID(int enrolmentID) {
-		throw unsupported("getStudentsCurrentAttendanceRecordByEnrolmentID");
+		return StudyRecords.attendanceByEnrolment(enrolmentID);
 	}
 
 	public WSResponse getOnlineDisciplines(String endDate) {
-		throw unsupported("getOnlineDisciplines");
+		return StudyRecords.onlineDisciplines(endDate);
 	}
 
 	public GetOnlineCourseStreamsResponseGetOnlineCourseStreamsResult getOnlineCourseStreams(String endDate) {
-		throw unsupported("getOnlineCourseStreams");
+		return new GetOnlineCourseStreamsResponseGetOnlineCourseStreamsResult(StudyRecords.onlineCourseStreams(endDate, "", "", "", "", ""));
 	}
 
 	public GetOnlineCourseStreamsFilteredResponseGetOnlineCourseStreamsFilteredResult getOnlineCourseStreamsFiltered(String endDate, String discipline, String courseID, String location, String days, String times) {
-		throw unsupported("getOnlineCourseStreamsFiltered");
+		return new GetOnlineCourseStreamsFilteredResponseGetOnlineCourseStreamsFilteredResult(StudyRecords.onlineCourseStreams(endDate, discipline, courseID, location, days, times));
 	}
 
 	public WSResponse createPaymentWithAllocations(String feeSelections, String paymentTransactionXML) {
@@ -158,11 +158,11 @@ public class PEPiStandInService implements WSPEPiServiceSoap, WSLookUpListsSoap,
 	}
 
 	public GetStudentEnrolmentsResponseGetStudentEnrolmentsResult getStudentEnrolments(int ID) {
-		throw unsupported("getStudentEnrolments");
+		return StudyRecords.studentEnrolments(ID);
 	}
 
 	public GetEnrolledStreamUnitsResponseGetEnrolledStreamUnitsResult getEnrolledStreamUnits(int ID) {
-		throw unsupported("getEnrolledStreamUnits");
+		return StudyRecords.enrolledStreamUnits(ID);
 	}
 
 	public WSResponse getTransactionDetailForPayment(int entityID, String feeSelections, String paymentTransactionXML) {
@@ -170,7 +170,7 @@ public class PEPiStandInService implements WSPEPiServiceSoap, WSLookUpListsSoap,
 	}
 
 	public WSResponse getMarksAndGrades(int enrolmentID) {
-		throw unsupported("getMarksAndGrades");
+		return StudyRecords.marksAndGrades(enrolmentID);
 	}
 
 	public WSResponse getEntityFinancialDetails(int ID) {
@@ -178,11 +178,11 @@ public class PEPiStandInService implements WSPEPiServiceSoap, WSLookUpListsSoap,
 	}
 
 	public WSResponse getCurrentAnnouncements() {
-		throw unsupported("getCurrentAnnouncements");
+		return StudyRecords.currentAnnouncements();
 	}
 
 	public WSResponse getStudentTimetableClasses(int enrolmentID) {
-		throw unsupported("getStudentTimetableClasses");
+		return StudyRecords.studentTimetableClasses(enrolmentID);
 	}
 
 	public WSResponse getEnrolmentFeesToPay(int ID) {
@@ -194,7 +194,7 @@ public class PEPiStandInService implements WSPEPiServiceSoap, WSLookUpListsSoap,
 	}
 
 	public WSResponse addPortalAlert(String distributionGroupName, String title, String note, String author, int authorID, int relatedPersonID, String priority, java.util.Calendar startDate, java.util.Calendar endDate, boolean useEscalation) {
-		throw unsupported("addPortalAlert");
+		return StudyRecords.addPortalAlert(distributionGroupName, title, note, author, authorID, relatedPersonID, priority, startDate, endDate, useEscalation);
 	}
 
 	// Lookup lists

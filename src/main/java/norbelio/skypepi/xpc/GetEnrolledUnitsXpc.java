@@ -76,7 +76,7 @@ public class GetEnrolledUnitsXpc implements XpcMethod {
 	    		logger.debug("Error calling GetEnrolledUnits service");
 	    		return generateNullReponseMessage("Internal error occured during saving: response is null");
 	    	}
-	    	return new XData(response.toString());
+	    	return new XData(response.get_any()[1].toString());
 		} catch (Exception e) {
 			logger.error(e.getLocalizedMessage());
 			return generateNullReponseMessage("Internal error occured during saving: " + e.getMessage());
