@@ -76,8 +76,10 @@ public class XData {
 		return select(doc.getDocumentElement(), path).item(index);
 	}
 
+	/** The document as text, after the XML declaration it was read with, if it had one. */
 	public String getXml() {
-		return toXml(doc.getDocumentElement());
+		String declaration = doc.getXmlEncoding() == null ? "" : "<?xml version=\"1.0\" encoding=\"" + doc.getXmlEncoding() + "\"?>";
+		return declaration + toXml(doc.getDocumentElement());
 	}
 
 	@Override

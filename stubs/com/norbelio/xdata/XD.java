@@ -1,5 +1,6 @@
 // Stand-in for the host framework's XD document (com.norbelio.xdata.XD): an XData whose getString
-// reads an element, or else an attribute of the root, by name or path.
+// reads an element, or else an attribute of the root, by name or path. Made from JSON text (an
+// object), it holds the object as XML: <json>, an element a member.
 package com.norbelio.xdata;
 
 import org.w3c.dom.Element;
@@ -10,7 +11,7 @@ import com.dinaa.data.XData;
 public class XD extends XData {
 
 	public XD(String xml) {
-		super(xml);
+		super(xml.trim().startsWith("{") ? org.json.XML.toString(new org.json.JSONObject(xml), "json") : xml);
 	}
 
 	public XD(Node node) {

@@ -110,7 +110,7 @@ public class PEPiStandInService implements WSPEPiServiceSoap, WSLookUpListsSoap,
 	}
 
 	public WSResponse getPaymentReceipt(int paymentDetailID) {
-		throw unsupported("getPaymentReceipt");
+		return FinanceRecords.paymentReceipt(paymentDetailID);
 	}
 
 	public WSResponse getStreamsForReEnrolment(int ID) {
@@ -154,7 +154,7 @@ public class PEPiStandInService implements WSPEPiServiceSoap, WSLookUpListsSoap,
 	}
 
 	public WSResponse createPaymentWithAllocations(String feeSelections, String paymentTransactionXML) {
-		throw unsupported("createPaymentWithAllocations");
+		return FinanceRecords.createPaymentWithAllocations(feeSelections, paymentTransactionXML);
 	}
 
 	public GetStudentEnrolmentsResponseGetStudentEnrolmentsResult getStudentEnrolments(int ID) {
@@ -166,7 +166,7 @@ public class PEPiStandInService implements WSPEPiServiceSoap, WSLookUpListsSoap,
 	}
 
 	public WSResponse getTransactionDetailForPayment(int entityID, String feeSelections, String paymentTransactionXML) {
-		throw unsupported("getTransactionDetailForPayment");
+		return FinanceRecords.transactionDetailForPayment(entityID, feeSelections, paymentTransactionXML);
 	}
 
 	public WSResponse getMarksAndGrades(int enrolmentID) {
@@ -174,7 +174,7 @@ public class PEPiStandInService implements WSPEPiServiceSoap, WSLookUpListsSoap,
 	}
 
 	public WSResponse getEntityFinancialDetails(int ID) {
-		throw unsupported("getEntityFinancialDetails");
+		return FinanceRecords.financialDetails(ID);
 	}
 
 	public WSResponse getCurrentAnnouncements() {
@@ -186,11 +186,11 @@ public class PEPiStandInService implements WSPEPiServiceSoap, WSLookUpListsSoap,
 	}
 
 	public WSResponse getEnrolmentFeesToPay(int ID) {
-		throw unsupported("getEnrolmentFeesToPay");
+		return FinanceRecords.feesToPay(ID, true);
 	}
 
 	public WSResponse getFeesToPay(int ID) {
-		throw unsupported("getFeesToPay");
+		return FinanceRecords.feesToPay(ID, false);
 	}
 
 	public WSResponse addPortalAlert(String distributionGroupName, String title, String note, String author, int authorID, int relatedPersonID, String priority, java.util.Calendar startDate, java.util.Calendar endDate, boolean useEscalation) {

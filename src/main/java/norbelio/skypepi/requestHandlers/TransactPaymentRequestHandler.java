@@ -206,7 +206,7 @@ public class TransactPaymentRequestHandler extends PortalBaseRequestHandler {
 			xpc.start("skypepi.portalSitePaymentGateway", "select");
 			xpc.attrib("siteId", siteId);
 			XData data = xpc.run();
-			XNodes sitePaymentGateways = data.getNodes("/select/portalSitePaymentGateway");
+			XNodes sitePaymentGateways = data.getNodes("/select/portalSitePaymentGateway/portalSitePaymentGatewayDetails");
 			
 			String currencyCode = "";
 			String countryIsoCode = "";
@@ -367,7 +367,7 @@ public class TransactPaymentRequestHandler extends PortalBaseRequestHandler {
 			xpc.start("skypepi.portalSitePaymentGateway", "select");
 			xpc.attrib("siteId", siteId);
 			XData data = xpc.run();
-			XNodes sitePaymentGateways = data.getNodes("/select/portalSitePaymentGateway");
+			XNodes sitePaymentGateways = data.getNodes("/select/portalSitePaymentGateway/portalSitePaymentGatewayDetails");
 			
 			sitePaymentGateways.first();
 			while (sitePaymentGateways.next()) {

@@ -39,7 +39,7 @@ public class KcpUtil {
 			
 			XData data = xpc.run();
 			
-			XNodes sitePaymentGateways = data.getNodes("/select/portalSitePaymentGateway");
+			XNodes sitePaymentGateways = data.getNodes("/select/portalSitePaymentGateway/portalSitePaymentGatewayDetails");
 			sitePaymentGateways.first();
 			
 			while(sitePaymentGateways.next())

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -148,10 +149,10 @@ public class AsiaPayXpc implements XpcMethod{
 				((HttpsURLConnectionImpl) con).setSSLSocketFactory((SSLSocketFactory) SSLSocketFactory.getDefault());
 			}
 			
-			((HttpsURLConnectionImpl) con).setRequestMethod("POST");
-			((HttpsURLConnectionImpl) con).setUseCaches(false);
-			((HttpsURLConnectionImpl) con).setDoInput(true);
-			((HttpsURLConnectionImpl) con).setDoOutput(true);
+			((HttpURLConnection) con).setRequestMethod("POST");
+			((HttpURLConnection) con).setUseCaches(false);
+			((HttpURLConnection) con).setDoInput(true);
+			((HttpURLConnection) con).setDoOutput(true);
 			con.setDoOutput(true);
 			con.setDoInput(true);
 			con.setRequestProperty("Content-type", "application/x-www-form-urlencoded");

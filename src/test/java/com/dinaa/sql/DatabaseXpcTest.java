@@ -93,7 +93,8 @@ public class DatabaseXpcTest {
 	@Test
 	public void selectLayerRules() throws Exception {
 		// a join with no match: the row comes back without the level it has no rows of
-		XData gopi = run("skypepi.portalPaymentGateway", "select", null, "paymentGatewayId", "1");
+		run("phinza.D.portalPaymentGateway", "insert", null, "paymentGatewayId", "9", "name", "No details");
+		XData gopi = run("skypepi.portalPaymentGateway", "select", null, "paymentGatewayId", "9");
 		assertEquals(1, count(gopi, "/select/portalPaymentGateway"));
 		assertEquals(0, count(gopi, "//portalPaymentGatewayDetails"));
 		// order asc and desc, a like filter

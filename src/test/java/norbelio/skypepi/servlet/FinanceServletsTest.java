@@ -1,0 +1,111 @@
+package norbelio.skypepi.servlet;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.util.Properties;
+import java.util.Scanner;
+
+import org.apache.axis.encoding.Base64;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.Test;
+
+import com.dinaa.data.XData;
+import com.dinaa.xpc.Xpc;
+import com.dinaa.xpc.XpcLogin;
+
+import norbelio.misc.TtConfig;
+import norbelio.skypepi.bean.mgr.GopiClient;
+import norbelio.skypepi.gopi.bean.RequestModel;
+import norbelio.skypepi.gopi.bean.ResponseModel;
+import norbelio.skypepi.util.BcCache;
+import norbelio.skypepi.util.DataBlockUtil;
+import norbelio.test.Webapp;
+import paymentgateway.PaymentGatewayStandIn;
+
+/** The transactions servlet and the payment gateways over HTTP to the embedded webapp and its gateway stand-in. */
+public class FinanceServletsTest {
+
+	/** Status, body (or Location) of a GET with the session cookie, redirects not followed; the session cookie at [2]. */
+	private static String[] get(String url, String cookie) throws Exception {
+		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+		con.setInstanceFollowRedirects(false);
+		if (cookie != null) con.setRequestProperty("Cookie", cookie);
+		int status = con.getResponseCode();
+		String body = status / 100 == 3 ? con.getHeaderField("Location") : new Scanner(con.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+		String setCookie = con.getHeaderField("Set-Cookie");
+		return new String[] { String.valueOf(status), body, setCookie == null ? cookie : setCookie.split(";")[0] };
+	}
+
+	/** The Gopi answer (the payment status word's MD5 is field 4) that the hosted page sends to the callback. */
+	private static String[] gopiAnswer(String redirectUrl) throws Exception {
+		String location = get(redirectUrl, null)[1];
+		String token = URLDecoder.decode(location.substring(location.indexOf("token=") + 6), "UTF-8");
+		return new String(Base64.decode(token), "UTF-8").split("\\|\\$\\|");
+	}
+
+	private static String md5(String text) throws Exception {
+		return new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))).toString(16);
+	}
+
+	@Test
+	public void lastPageOfTransactions() throws Exception {
+		String list = Webapp.base() + "/ttsvr/transactions?operation=getTransactionsList&recordsNo=2&pageNo=2";
+		String cookie = get(list, null)[2];
+		Field server = Webapp.class.getDeclaredField("server");
+		server.setAccessible(true);
+		WebAppContext context = (WebAppContext) ((Server) server.get(null)).getHandler();
+		context.getSessionHandler().getSession(cookie.split("[=.]")[1]).setAttribute(DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID.getName(), 1001);
+		String page = get(list, cookie)[1];
+		assertEquals(page, 1, page.split("-item\"").length - 1);
+		assertTrue(page, page.contains("Teens Spring tuition") && page.contains("transactionslist_max_page\" value=\"2\""));
+		assertTrue(page, page.contains("previousPage()") && !page.contains("nextPage()"));
+	}
+
+	@Test
+	public void gopiDeclinesUnlessApproving() throws Exception {
+		GopiClient client = new GopiClient("SPP", Webapp.base() + "/paymentGateway/gopi/Request");
+		RequestModel request = client.getRequestModel();
+		request.setCountryIsoCode("AU");
+		request.setCurrencyCode("AUD");
+		request.setCallBackUrl(Webapp.base() + "/ttsvr/paymentResponse");
+		request.addItem("303", "Course Payment", "Kids Spring", "100");
+		ResponseModel response = client.submit();
+		assertEquals("true", response.getIsSuccessful());
+		assertEquals(md5("Error"), gopiAnswer(response.getRedirectUrl())[3]);
+		try {
+			PaymentGatewayStandIn.setApproving(true);
+			assertEquals(md5("Successful"), gopiAnswer(client.submit().getRedirectUrl())[3]);
+		} finally {
+			PaymentGatewayStandIn.setApproving(false);
+		}
+		// the Gopi client of the settings (bccache.properties), pointed at this webapp
+		BcCache.initialiseIfNecessary();
+		Field properties = BcCache.class.getDeclaredField("properties");
+		properties.setAccessible(true);
+		((Properties) properties.get(null)).setProperty("gopiUrl", Webapp.base() + "/paymentGateway/gopi/Request");
+		String answer = new norbelio.skypepi.payment.gopi.GopiClient().submit("303", "Course Payment", "Kids Spring", "100");
+		assertEquals("Error", gopiAnswer(new XData(org.json.XML.toString(new org.json.JSONObject(answer), "json")).getText("//RedirectUrl"))[0]);
+	}
+
+	@Test
+	public void asiaPayDeclinesUnlessApproving() throws Exception {
+		Xpc xpc = new Xpc(XpcLogin.login("norbelio.admin", TtConfig.getInternalLoginName(), TtConfig.getInternalLoginPassword()));
+		String[] form = { "orderRef", "1", "amount", "100", "currCode", "036", "url", Webapp.base() + "/paymentGateway/asiapay/directPay",
+				"pMethod", "VISA", "epMonth", "07", "epYear", "2030", "cardNo", "4111111111111111", "cardHolder", "Carol Example",
+				"securityCode", "123", "merchantId", "1000", "payType", "N" };
+		xpc.start("pepi.payment", "makeCCPayment");
+		for (int i = 0; i < form.length; i += 2) xpc.attrib(form[i], form[i + 1]);
+		assertEquals("1 Transaction declined", xpc.run().getText("//successcode") + " " + xpc.run().getText("//errMsg"));
+		try {
+			PaymentGatewayStandIn.setApproving(true);
+			assertEquals("0", xpc.run().getText("//successcode"));
+		} finally {
+			PaymentGatewayStandIn.setApproving(false);
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package norbelio.skypepi.xpc;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import org.junit.Test;
+
+import com.dinaa.data.XData;
+
+import norbelio.skypepi.bean.TransactionDetailForPayment;
+import norbelio.skypepi.bean.UnpaidFee;
+import norbelio.skypepi.bean.mgr.PaymentReceipt;
+import norbelio.skypepi.data.TransactionCollection;
+import norbelio.skypepi.data.UnpaidFeeCollection;
+import norbelio.skypepi.util.DataBlockUtil;
+import norbelio.skypepi.util.KcpUtil;
+
+/** The finance XPC services through the registry to the PEPi stand-in's fees, payments and allocations. */
+public class FinanceServicesTest {
+
+	private static String owing(ArrayList<UnpaidFee> fees, String id) {
+		for (UnpaidFee fee : fees) if (fee.getId().equals(id)) return fee.getAmount();
+		return null;
+	}
+
+	private static String pay(String entityId, String fees, String amount) throws Exception {
+		TransactionDetailForPayment detail = new TransactionCollection().getTransactionDetailsPayment(Integer.parseInt(entityId), fees, "", null);
+		detail.setGrossAmount(amount);
+		String transaction = detail.generateTransactionDetailForPayment();
+		ServiceXpc xpc = new ServiceXpc(null);
+		xpc.start("pepi.ws.createPaymentWithAllocations", "createPaymentWithAllocations");
+		xpc.attrib("feeSelections", fees);
+		xpc.attrib("paymentTransactionXML", transaction);
+		return xpc.run().getText("/Result/@PaymentDetailID");
+	}
+
+	@Test
+	public void partPaymentLowersWhatIsOwedAndHasAReceipt() throws Exception {
+		UnpaidFeeCollection unpaid = new UnpaidFeeCollection();
+		assertEquals("1800.00", owing(unpaid.getStudentFinances(1002, "", null), "1803"));
+		assertEquals("1800", new TransactionCollection().getTransactionDetailsPayment(1002, "1803", "", null).getGrossAmount().replace(",", ""));
+		String id = pay("1002", "1803", "500");
+		assertEquals("1300.00", owing(unpaid.getStudentFinances(1002, "", null), "1803"));
+		assertEquals(id, new TransactionCollection().getStudentPaymentDetailCollection(1002, "", null).get(0).getPaymentId());
+		PaymentReceipt receipt = PaymentReceipt.getPaymentReceipt(id, null);
+		assertEquals("Ben Example (S1002)", receipt.getStudentName() + " (" + receipt.getStudentNumber() + ")");
+		assertEquals("500.00", receipt.getItemData().getText("//item/amount"));
+		pay("1002", "1803", "2000");
+		assertNull(owing(unpaid.getStudentFinances(1002, "", null), "1803"));
+		assertEquals("failed", new ServiceXpc(null) {{ start("pepi.ws.getPaymentReceipt", "getPaymentReceipt"); attrib("paymentDetailID", "999"); }}
+				.run().getDocument().getDocumentElement().getTagName());
+	}
+
+	@Test
+	public void enrolmentFeesAndTransactions() throws Exception {
+		ArrayList<UnpaidFee> fees = new UnpaidFeeCollection().getEnrolmentFeesToPay(1701, "", null);
+		assertEquals("1801 4800.00 Teens Spring", fees.get(0).getId() + " " + fees.get(0).getAmount() + " " + fees.get(0).getEnrollmentStream());
+		assertEquals(3, new TransactionCollection().getStudentFinances(1001, "", null).size());
+		XData details = new ServiceXpc(null) {{ start("pepi.ws.getEntityFinancialDetails", "getEntityFinancialDetails"); attrib("id", "1001"); }}.run();
+		assertEquals("-4800.00", details.getText("//DetailAndBalance/@Balance"));
+	}
+
+	@Test
+	public void kcpSettingsFromTheSiteGateways() throws Exception {
+		HttpSession session = (HttpSession) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpSession.class },
+				(p, m, a) -> m.getName().equals("getAttribute") && DataBlockUtil.SESSION_VARIABLE.SITE_ID.getName().equals(a[0]) ? "1" : null);
+		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpServletRequest.class },
+				(p, m, a) -> m.getName().equals("getSession") ? session : null);
+		String[] kcp = KcpUtil.getKcpConfig(request);
+		assertEquals("http://localhost:8080/paymentGateway/kcp/pa T0000", kcp[0] + " " + kcp[2]);
+	}
+}
