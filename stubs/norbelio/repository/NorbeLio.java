@@ -1,6 +1,9 @@
 // Stand-in for the host framework's repository (norbelio.repository.NorbeLio): where the webapp lies.
 // The webapp folder stands for the host's webapps folder, and /ttsvr (the page servlet) for its webapp.
+// The host's file map is the folder that the setting fileMapPath of wbdcache.properties names.
 package norbelio.repository;
+
+import com.norbelio.filemap.FileMap;
 
 import norbelio.wbd.WbdCache;
 
@@ -16,5 +19,9 @@ public class NorbeLio {
 
 	public static void flushCache() {
 		WbdCache.flush();
+	}
+
+	public static FileMap getFilemap() {
+		return new FileMap(WbdCache.getProperty("fileMapPath"));
 	}
 }

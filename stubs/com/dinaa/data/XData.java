@@ -76,6 +76,11 @@ public class XData {
 		return select(doc.getDocumentElement(), path).item(index);
 	}
 
+	/** The name of the root element ("select", "notfound", "done", ...). */
+	public String getRootType() {
+		return doc.getDocumentElement().getTagName();
+	}
+
 	public String getXml() {
 		return toXml(doc.getDocumentElement());
 	}

@@ -39,9 +39,10 @@ public class XNodes {
 		return getCurrentNode().getTextContent();
 	}
 
-	/** The text the path finds below the current node, or "" when it finds none. */
-	public String getText(String path) throws XDataException {
-		return XData.textOf(XData.select(getCurrentNode(), path));
+	/** The text the path finds below the current node, or "" when it finds none (or there is no current node). */
+	public String getText(String path) {
+		if (current < 0 || current >= nodes.getLength()) return "";
+		return XData.textOf(XData.select(nodes.item(current), path));
 	}
 
 	public XNodes getNodes(String path) throws XDataException {

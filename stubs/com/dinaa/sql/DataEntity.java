@@ -2,7 +2,8 @@
 // <name> in snake_case, its columns the attributes in snake_case. select (attributes and <whereClause>
 // as filter, <orderClause> as order) answers <select><name>...</name>...</select>; insert, update (by
 // the primary key), put (update when a row has the given key, else insert) and delete (by the
-// attributes). phinza.V.GenericSql query runs the attribute sql and answers <select><record>...</record>.
+// attributes). A select that finds no row answers <notfound/>, an insert <done> with the new key.
+// phinza.V.GenericSql query runs the attribute sql and answers <select><record>...</record>.
 package com.dinaa.sql;
 
 import java.sql.Connection;
@@ -70,7 +71,8 @@ public class DataEntity implements XpcMethod {
 		if (!order.isEmpty()) sql += " order by " + String.join(", ", order);
 		try (PreparedStatement statement = connection.prepareStatement(sql)) {
 			for (int i = 0; i < params.size(); i++) statement.setObject(i + 1, params.get(i));
-			return rows(statement.executeQuery(), "select", name, true);
+			XData rows = rows(statement.executeQuery(), "select", name, true);
+			return rows.getDocument().getDocumentElement().hasChildNodes() ? rows : new XData("<notfound/>");
 		}
 	}
 
@@ -91,7 +93,7 @@ public class DataEntity implements XpcMethod {
 			bind(statement, values);
 			statement.executeUpdate();
 			ResultSet generated = statement.getGeneratedKeys();
-			return generated.next() ? rows(generated, "insert", null, true) : new XData("<insert/>");
+			return generated.next() ? rows(generated, "done", null, true) : new XData("<done/>");
 		}
 	}
 

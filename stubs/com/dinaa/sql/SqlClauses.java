@@ -32,13 +32,17 @@ class SqlClauses {
 		return list;
 	}
 
-	/** "where ..." from the attributes (column = value) and every whereClause, or "". */
+	/** "where ..." from the attributes (column = value; an empty value: the column is null or empty) and every whereClause, or "". */
 	static String where(Element request, Columns columns, boolean strict, List<Object> params) throws XpcException {
 		List<String> terms = new ArrayList<String>();
 		for (Element attribute : attributes(request)) {
 			String column = columns.column(attribute.getTagName());
 			if (column == null) {
 				if (strict) throw new XpcException("No column for " + attribute.getTagName());
+				continue;
+			}
+			if (attribute.getTextContent().isEmpty()) {
+				terms.add("coalesce(cast(" + column + " as varchar), '') = ''");
 				continue;
 			}
 			terms.add(column + " = ?");
@@ -117,9 +121,10 @@ class SqlClauses {
 		return list;
 	}
 
-	/** The text of a column value: "" for null. */
+	/** The text of a column value: "" for null, "Y"/"N" for a boolean. */
 	static String text(ResultSet rs, int index) throws SQLException {
 		Object value = rs.getObject(index);
+		if (value instanceof Boolean) return (Boolean) value ? "Y" : "N";
 		return value == null ? "" : value.toString();
 	}
 

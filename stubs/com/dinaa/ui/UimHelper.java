@@ -16,9 +16,14 @@ public class UimHelper extends UimData {
 		super(request, response, credentials);
 	}
 
-	/** The posted value, or "" when there is none. */
+	/**
+	 * The posted value, or "" when there is none. A multipart form's fields are not request parameters
+	 * (the handler reads the form itself): for such a post a value the request lacks is null.
+	 */
 	public String getRequestValue(String name) {
 		String value = getRequest().getParameter(name);
+		String type = getRequest().getContentType();
+		if (value == null && type != null && type.startsWith("multipart/form-data")) return null;
 		return value == null ? "" : value;
 	}
 

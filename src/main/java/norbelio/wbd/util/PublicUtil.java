@@ -1,19 +1,26 @@
 package norbelio.wbd.util;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 
 import com.dinaa.data.XData;
 import com.dinaa.ui.UimData;
+import com.dinaa.ui.UimHelper;
 import com.dinaa.xpc.Xpc;
 import com.dinaa.xpc.XpcException;
 import com.dinaa.xpc.XpcLogin;
 
+import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import norbelio.misc.TtConfig;
+import norbelio.wbd.WbdCache;
 
 /**
  * Helpers shared by the blog and portal code: the internal XPC, dates in the database, UI and blog
@@ -125,6 +132,49 @@ public class PublicUtil {
 	public static XData getUserData(UimData ud) {
 		Object userData = ud.getRequest().getSession().getAttribute("userData");
 		return userData instanceof XData ? (XData) userData : new XData("<noData/>");
+	}
+
+	/** The alias that the user's settings (qv.userSettings) hold, or "" when there is none. */
+	public static String getUserAlias(String userId, UimData ud) {
+		if (userId == null || userId.isEmpty()) return "";
+		try {
+			Xpc xpc = ud.getXpc();
+			xpc.start("qv.userSettings", "getUserSettings");
+			xpc.attrib("userId", userId);
+			xpc.attrib("base64Authentication", getUserAuthentication(ud));
+			String json = xpc.run().getText("//jsonData");
+			return json.isEmpty() ? "" : new JSONObject(json).optString("Alias", "");
+		} catch (Exception e) {
+			logger.error("getUserAlias(" + userId + ") - " + e.getMessage());
+			return "";
+		}
+	}
+
+	/** The signed-on user's "username:password" (session values username and password) in Base64. */
+	public static String getUserAuthentication(UimData ud) {
+		Object username = ud.getRequest().getSession().getAttribute("username");
+		Object password = ud.getRequest().getSession().getAttribute("password");
+		String credentials = (username == null ? "" : username) + ":" + (password == null ? "" : password);
+		return Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * The blog's uploaded images: the files of the folder blogUploadFiles (WbdCache setting) whose names
+	 * start with the prefix (the blog id, or the author of a new blog) and end with a valid extension.
+	 */
+	public static String generateBlogImageHtml(String fileNamePrefix, String validFileExtension) {
+		StringBuilder html = new StringBuilder("<ul class=\"blogImages\">");
+		String folder = WbdCache.getProperty("blogUploadFiles");
+		String[] names = folder == null ? null : new File(folder).list();
+		if (names != null) {
+			Arrays.sort(names);
+			for (String name : names) {
+				String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+				if (!name.startsWith(fileNamePrefix) || !Arrays.asList(validFileExtension.toLowerCase().split(",")).contains(ext)) continue;
+				html.append("<li class=\"blogImage\">").append(XData.htmlString(name)).append("</li>");
+			}
+		}
+		return html.append("</ul>").toString();
 	}
 
 	private static String options(int from, int to, String selected) {

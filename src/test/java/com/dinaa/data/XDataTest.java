@@ -3,7 +3,6 @@ package com.dinaa.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -15,11 +14,7 @@ public class XDataTest {
 		assertEquals("", data.getText("//name"));
 		XNodes nodes = data.getNodes("/select/blog");
 		assertFalse(nodes.next());
-		try {
-			nodes.getText("id");
-			fail("no current node");
-		} catch (XDataNotFoundException expected) {
-		}
+		assertEquals("", nodes.getText("id"));
 	}
 
 	@Test
