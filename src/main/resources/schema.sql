@@ -122,7 +122,7 @@ create table blog_setting (
 );
 
 create table blog_setting_columns (
-	column_db varchar(50) primary key,
+	column_d_b varchar(50) primary key,
 	column_display varchar(100)
 );
 
@@ -217,3 +217,6 @@ insert into blog_setting (blog_setting_id, name, content) values
 alter table blog_setting alter column blog_setting_id restart with 18;
 insert into blog_setting_columns values ('title', 'Title'), ('author', 'Author'), ('publishedDate', 'Published Date'),
 	('expirationDate', 'Expiration Date'), ('blogCategoryName', 'Category');
+insert into portal_documents (document_id, title, language, type, language_code) values
+	(1, 'Code of Conduct', 'English', 'CodeOfConduct', 'en_EN');
+alter table portal_documents alter column document_id restart with 2;

@@ -4,7 +4,9 @@
 // (interceptor.<name>, in the order of their names) run first; a posted op runs the request handler
 // that the registry names (handler.<op>); then each widget's code inserters are collected, production
 // helpers are built from their parameters and preFetch'ed, and the widgets render (renderForJSP, or
-// renderForPreview with ?preview). A production snippet JSP is included with the request attribute
+// renderForPreview with ?preview). Page code that builds a production helper before the fetching starts
+// (a custom helper code inserter's) is run: the helper is built, preFetch'ed and set as the request
+// attribute of the variable the code names. A production snippet JSP is included with the request attribute
 // "helper" and one attribute per snippet parameter. A navpoint that names no page answers 404.
 package norbelio.wbd;
 
@@ -14,8 +16,12 @@ import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import javax.servlet.DispatcherType;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -78,8 +84,9 @@ public class PageServlet extends HttpServlet {
 				WbdInterceptor interceptor = (WbdInterceptor) Class.forName(Xpc.registry().getProperty(key).trim()).newInstance();
 				if (interceptor.intercept(uh, navpointId)) return;
 			}
+			// An op runs for the browser's request, not again for a page a handler forwards to.
 			String op = request.getParameter("op");
-			if (op != null && !op.isEmpty()) {
+			if (op != null && !op.isEmpty() && request.getDispatcherType() == DispatcherType.REQUEST) {
 				String handlerClass = Xpc.registry().getProperty("handler." + op);
 				if (handlerClass == null) {
 					response.sendError(HttpServletResponse.SC_BAD_REQUEST, "No request handler for op " + op);
@@ -127,7 +134,11 @@ public class PageServlet extends HttpServlet {
 				if (answered(response)) return;
 				generator.setHelper(h.getInstance(), helper);
 			} else if (inserter instanceof GenericCodeInserter) {
-				logger.warn("Page code of " + ((GenericCodeInserter) inserter).getName() + " is not run: pages here are not compiled");
+				GenericCodeInserter g = (GenericCodeInserter) inserter;
+				if (g.getPosition() != CodeInsertionPosition.PRE_FETCH || !runHelperCode(g.getCode(), jh, request, credentials)) {
+					logger.warn("Page code of " + g.getName() + " is not run: pages here are not compiled");
+				}
+				if (answered(response)) return;
 			}
 			head.append(inserter.headerHtml());
 			bottom.append(inserter.bottomHtml());
@@ -161,6 +172,49 @@ public class PageServlet extends HttpServlet {
 			request.removeAttribute("helper");
 		}
 		out.print(bottom + "</div>\n</body>\n</html>\n");
+	}
+
+	private static final Pattern NEW_HELPER = Pattern.compile("= new ([\\w.]+)\\((\\w+)\\);");
+	private static final Pattern SET_PROPERTY = Pattern.compile("\\.setProperty\\(\"((?:[^\"\\\\]|\\\\.)*)\", \"((?:[^\"\\\\]|\\\\.)*)\"\\);");
+	private static final Pattern HELPER_VARIABLE = Pattern.compile("([\\w.]+) (\\w+) = \\(\\1\\)\\w+;");
+
+	/**
+	 * Runs page code that builds a production helper (a custom helper code inserter's code): the helper
+	 * of the class it names, built with the properties it sets, preFetch'ed, and set as the request
+	 * attribute of the variable the code declares for it. False when the code is not of that form.
+	 */
+	private static boolean runHelperCode(String code, JspHelper jh, HttpServletRequest request, XpcSecurity credentials) {
+		Matcher created = NEW_HELPER.matcher(code);
+		Matcher variable = HELPER_VARIABLE.matcher(code);
+		if (!created.find() || !variable.find()) return false;
+		Properties properties = null;
+		if (!"null".equals(created.group(2))) {
+			properties = new Properties();
+			for (Matcher m = SET_PROPERTY.matcher(code); m.find();) properties.setProperty(unquote(m.group(1)), unquote(m.group(2)));
+		}
+		try {
+			WbdProductionHelper helper = (WbdProductionHelper) Class.forName(created.group(1)).getConstructor(Properties.class)
+					.newInstance(properties);
+			helper.callPreFetch(jh);
+			request.setAttribute(variable.group(2), helper);
+		} catch (Exception e) {
+			WbdSession.addError(credentials, "Calling preFetch() for production helper " + created.group(1), e);
+		}
+		return true;
+	}
+
+	/** The text of a double-quoted Java string's content (XData.quotedString undone). */
+	private static String unquote(String quoted) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < quoted.length(); i++) {
+			char c = quoted.charAt(i);
+			if (c == '\\' && i + 1 < quoted.length()) {
+				c = quoted.charAt(++i);
+				c = c == 'n' ? '\n' : c == 'r' ? '\r' : c;
+			}
+			sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	private static void collectCodeInserters(WbdGenerator generator, WbdWidget widget, JspHelper jh, CodeInserterList inserters)

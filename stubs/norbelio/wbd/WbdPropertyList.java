@@ -27,6 +27,11 @@ public class WbdPropertyList {
 		values.put(name, value);
 	}
 
+	/** The values set from the page list. */
+	public Map<String, String> getValues() {
+		return values;
+	}
+
 	public Map<String, WbdProperty> getDefined() {
 		return defined;
 	}
