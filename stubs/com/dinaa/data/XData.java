@@ -76,6 +76,11 @@ public class XData {
 		return select(doc.getDocumentElement(), path).item(index);
 	}
 
+	/** The name of the root element ("select", "notfound", "done", ...). */
+	public String getRootType() {
+		return doc.getDocumentElement().getTagName();
+	}
+
 	/** The document as text, after the XML declaration it was read with, if it had one. */
 	public String getXml() {
 		String declaration = doc.getXmlEncoding() == null ? "" : "<?xml version=\"1.0\" encoding=\"" + doc.getXmlEncoding() + "\"?>";
