@@ -76,6 +76,25 @@ public class XData {
 		return select(doc.getDocumentElement(), path).item(index);
 	}
 
+	/** Puts the xml (an XML fragment, else plain text) in place of the content of the nodes the path finds. */
+	public void replace(String path, String xml) throws XDataException {
+		NodeList nodes = select(doc.getDocumentElement(), path);
+		Node content;
+		try {
+			content = doc.importNode(new XData("<content>" + xml + "</content>").doc.getDocumentElement(), true);
+		} catch (IllegalArgumentException notXml) {
+			content = doc.createElement("content");
+			content.setTextContent(xml);
+		}
+		for (int i = 0; i < nodes.getLength(); i++) {
+			Node node = nodes.item(i);
+			while (node.getFirstChild() != null) node.removeChild(node.getFirstChild());
+			for (Node child = content.getFirstChild(); child != null; child = child.getNextSibling()) {
+				node.appendChild(child.cloneNode(true));
+			}
+		}
+	}
+
 	public String getXml() {
 		return toXml(doc.getDocumentElement());
 	}

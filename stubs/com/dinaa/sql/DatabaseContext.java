@@ -1,5 +1,6 @@
 // Stand-in for the host framework's database context (com.dinaa.sql.DatabaseContext): the portal's
 // relational database, an H2 database in memory created on first use from schema.sql on the class path.
+// Text compares without regard to case, as in the portal's database.
 package com.dinaa.sql;
 
 import java.io.InputStreamReader;
@@ -12,7 +13,7 @@ import java.sql.SQLException;
 import org.h2.tools.RunScript;
 
 public class DatabaseContext {
-	private static final String URL = "jdbc:h2:mem:skypepi;DB_CLOSE_DELAY=-1;DATABASE_TO_LOWER=TRUE;NON_KEYWORDS=VALUE";
+	private static final String URL = "jdbc:h2:mem:skypepi;DB_CLOSE_DELAY=-1;DATABASE_TO_LOWER=TRUE;NON_KEYWORDS=VALUE;COLLATION=ENGLISH STRENGTH SECONDARY";
 	private static boolean created;
 
 	public Connection getConnection() throws SQLException {

@@ -8,13 +8,19 @@ import java.util.Collections;
 
 import org.apache.tomcat.InstanceManager;
 import org.apache.tomcat.SimpleInstanceManager;
+import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
 import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
 import org.eclipse.jetty.plus.annotation.ContainerInitializer;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.resource.Resource;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.MetaInfConfiguration;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.webapp.WebInfConfiguration;
+import org.eclipse.jetty.webapp.WebXmlConfiguration;
 
 /** The webapp over src/main/webapp in an embedded Jetty, started once for all tests. */
 public class Webapp {
@@ -31,6 +37,10 @@ public class Webapp {
 					Collections.singletonList(new ContainerInitializer(new JettyJasperInitializer(), null)));
 			context.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
 			context.addBean(new ServletContainerInitializersStarter(context), true);
+			// Servlets mapped by their annotation (@WebServlet), as jetty:run has them
+			context.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(),
+					new MetaInfConfiguration(), new AnnotationConfiguration() });
+			context.getMetaData().setWebInfClassesDirs(Collections.singletonList(Resource.newResource("target/classes")));
 			server.setHandler(context);
 			server.start();
 			base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();

@@ -135,7 +135,7 @@ public class PersistServlet extends HttpServlet {
 			}
 			
 			PersistData personData = new PersistData();
-			String data = personData.getEnquiryPersonData(id, firstName, surName, emailId, phoneId,"");
+			String data = personData.getEnquiryPersonData(personId, firstName, surName, emailId, phoneId,"");
 			
 	    	XpcLogin.login("norbelio.admin", TtConfig.getInternalLoginName(), TtConfig.getInternalLoginPassword());
 			Xpc xpc = new ServiceXpc(request);

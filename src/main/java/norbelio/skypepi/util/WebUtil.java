@@ -16,6 +16,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import norbelio.misc.JspHelper;
+import norbelio.repository.NorbeLio;
 
 public class WebUtil {
 	
@@ -129,6 +130,11 @@ public class WebUtil {
 		}
 		security.setUserPreference("language",WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.LANGUAGE,""));
 		return security.getLang();
+	}
+
+	/** The URL of the page of a navpoint. */
+	public static String navpointUrl(HttpServletRequest request, String navpointId) {
+		return NorbeLio.getWebapp() + "/" + navpointId + ".html";
 	}
 
 	public static void forward(HttpServletRequest request,HttpServletResponse response, String url) {

@@ -64,7 +64,7 @@ public class AdminSignOnToken {
 				StringEncrypter se = new StringEncrypter();
 				String token = se.encrypt(username + "TT" + password);
 				token = StringUtil.stringToAscii(token);
-				token = token.replace(" ", "");
+				token = token.replace(" ", "%20");
 				url += "adminlogin?token="+token;
 				signOnToken.setStatusCode("200");
 				signOnToken.setStatusDescription("Successfull");

@@ -1,0 +1,84 @@
+package norbelio.skypepi.servlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.dinaa.data.XData;
+
+import norbelio.skypepi.xpc.ServiceXpc;
+import norbelio.test.Session;
+
+public class MyDetailsServletTest {
+	private static final String OP = "/MyDetailsServlet?operation=";
+
+	private static XData run(String entity, String method, String id) throws Exception {
+		ServiceXpc xpc = new ServiceXpc(null);
+		xpc.start(entity, method);
+		xpc.attrib("id", id);
+		return xpc.run();
+	}
+
+	@Test
+	public void addressesEmailsAndPhonesOfTheSignedOnUser() throws Exception {
+		Session carol = Session.signOn("carol", "carol-pass");
+		assertEquals("true", carol.get(OP + "saveNewAddress&line1=9+Pier+St&postCode=999&country=95&addressType=Home")[1].trim());
+		String id = carol.get(OP + "getUserAddresses")[1].replaceAll("(?s).*id=\"line1(\\d+)\"[^>]*value=\"9 Pier St\".*", "$1");
+		assertEquals("true", carol.get(OP + "saveEditAddress&addressId=" + id + "&line1=10+Pier+St&postCode=1&country=95&addressType=Home")[1].trim());
+		carol.get(OP + "setAddressAsPrimary&id=" + id);
+		assertTrue(carol.get(OP + "getUserAddresses")[1].contains("value=\"" + id + "\" type=\"radio\" class=\"v-align-middle\" CHECKED"));
+		carol.get(OP + "deleteAddress&id=" + id + "&editorID=0");
+		assertFalse(carol.get(OP + "getUserAddresses")[1].contains("10 Pier St"));
+
+		assertEquals("true", carol.get(OP + "saveNewEmailAddress&emailAdd=c2@example.com&emailType=Work")[1].trim());
+		id = carol.get(OP + "getUserEmailAddresses")[1].replaceAll("(?s).*id=\"emailAdd(\\d+)\"[^>]*value=\"c2@example.com\".*", "$1");
+		assertEquals("true", carol.get(OP + "saveEditEmailAddress&id=" + id + "&emailAdd=c3@example.com&emailType=Work")[1].trim());
+		carol.get(OP + "setEmailAddressAsPrimary&id=" + id);
+		assertEquals(id, run("pepi.ws.fetchPerson", "FetchPerson", "1003").getText("/Person/@PrimaryEmailAddressID"));
+		carol.get(OP + "setEmailAddressAsPrimary&id=1303");
+		carol.get(OP + "deleteEmailAddress&id=" + id + "&editorID=0");
+		assertFalse(carol.get(OP + "getUserEmailAddresses")[1].contains("c3@example.com"));
+
+		assertEquals("true", carol.get(OP + "saveNewPhoneNumber&number=5550707&phoneType=Home")[1].trim());
+		id = carol.get(OP + "getUserPhoneNumbers")[1].replaceAll("(?s).*id=\"number(\\d+)\"[^>]*value=\"5550707\".*", "$1");
+		assertEquals("true", carol.get(OP + "saveEditPhoneNumber&id=" + id + "&number=5550808&phoneType=Home")[1].trim());
+		carol.get(OP + "setPhoneNumberAsPrimary&id=" + id);
+		assertEquals(id, run("pepi.ws.fetchPerson", "FetchPerson", "1003").getText("/Person/@PrimaryPhoneNumberID"));
+		carol.get(OP + "setPhoneNumberAsPrimary&id=1203");
+		carol.get(OP + "deletePhoneNumber&id=" + id + "&editorID=0");
+		assertFalse(carol.get(OP + "getUserPhoneNumbers")[1].contains("5550808"));
+	}
+
+	@Test
+	public void detailsNationalIdAndPreferences() throws Exception {
+		Session carol = Session.signOn("carol", "carol-pass");
+		String[] reply = carol.get(OP + "saveDetails&navpointId=/ttsvr/skypepi-63.html&firstnameEnglishField=Caroline&surnameEnglishField=Example"
+				+ "&dobYear=1979&dobMonth=05&dobDay=21&gender=F");
+		assertEquals("302", reply[0]);
+		assertTrue(reply[1], reply[1].endsWith("/ttsvr/skypepi-63.html"));
+		assertEquals("Caroline", run("pepi.ws.fetchPerson", "FetchPerson", "1003").getText("/Person/@FirstName"));
+		assertTrue(carol.get(OP + "updateMarketingPreferences&contactMethod=Email&marketingPref=Post")[1].contains("Successfully Saved"));
+		assertEquals("200", carol.get(OP + "toggleEnforceChangePassword&toggle=true")[0]);
+
+		Session ben = Session.signOn("ben", "ben-pass");
+		assertEquals("302", ben.get(OP + "saveNationalId&navpointId=/ttsvr/skypepi-63.html&nationalId=N-1002")[0]);
+		assertEquals("N-1002", run("pepi.ws.fetchPerson", "fetchStudent", "1002").getText("/Student/@NationalID"));
+		ben.get(OP + "saveNationalId&navpointId=/ttsvr/skypepi-63.html&nationalId=");
+
+		// A placement registration by someone not signed on: a new person, then the page for visitors
+		reply = new Session().get(OP + "registerPlacement&regFamiliyNameEn=Placed&regFirstNameEn=Pat&regEmail=pat@example.com"
+				+ "&dobYear=2010&dobMonth=01&dobDay=01&offPage=/ttsvr/home.html&loggedPaged=/ttsvr/skypepi-63.html");
+		assertTrue(reply[1], reply[1].endsWith("/ttsvr/home.html"));
+		ServiceXpc xpc = new ServiceXpc(null);
+		xpc.start("pepi.ws.quickSearch", "quickSearch");
+		xpc.attrib("name", "Placed");
+		xpc.attrib("email", "");
+		assertEquals("Pat", xpc.run().getText("/*/*/Table/FirstName"));
+
+		// No operation, and no one signed on: nothing is done
+		assertEquals("", new Session().get("/MyDetailsServlet")[1]);
+		assertTrue(new Session().get(OP + "getUserAddresses")[1].contains("No Data to display"));
+	}
+}

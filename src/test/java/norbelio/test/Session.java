@@ -1,0 +1,38 @@
+package norbelio.test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** A browser session on the embedded webapp: requests carry the session cookie the webapp set. */
+public class Session {
+	private String cookie = "";
+
+	/** Signs the user on through the admin link of webservices/admin/getsignontoken. */
+	public static Session signOn(String username, String password) throws Exception {
+		String json = Webapp.get("/webservices/admin/getsignontoken?username=" + username + "&password=" + password)[1];
+		String link = json.replaceAll(".*\"adminLink\":\"([^\"]*)\".*", "$1");
+		Session session = new Session();
+		session.get(link.substring(Webapp.base().length()));
+		return session;
+	}
+
+	/** Status line code and body (or the Location of a redirect) of a GET, redirects not followed. */
+	public String[] get(String path) throws Exception {
+		HttpURLConnection con = (HttpURLConnection) new URL(Webapp.base() + path).openConnection();
+		con.setInstanceFollowRedirects(false);
+		con.setRequestProperty("Cookie", cookie);
+		int status = con.getResponseCode();
+		String setCookie = con.getHeaderField("Set-Cookie");
+		if (setCookie != null) cookie = setCookie.split(";")[0];
+		if (status / 100 == 3) return new String[] { String.valueOf(status), con.getHeaderField("Location") };
+		InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		if (in != null) {
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
+		}
+		return new String[] { String.valueOf(status), out.toString("UTF-8") };
+	}
+}
