@@ -95,8 +95,10 @@ public class XData {
 		}
 	}
 
+	/** The document as text, after the XML declaration it was read with, if it had one. */
 	public String getXml() {
-		return toXml(doc.getDocumentElement());
+		String declaration = doc.getXmlEncoding() == null ? "" : "<?xml version=\"1.0\" encoding=\"" + doc.getXmlEncoding() + "\"?>";
+		return declaration + toXml(doc.getDocumentElement());
 	}
 
 	@Override
