@@ -81,6 +81,25 @@ public class XData {
 		return doc.getDocumentElement().getTagName();
 	}
 
+	/** Puts the xml (an XML fragment, else plain text) in place of the content of the nodes the path finds. */
+	public void replace(String path, String xml) throws XDataException {
+		NodeList nodes = select(doc.getDocumentElement(), path);
+		Node content;
+		try {
+			content = doc.importNode(new XData("<content>" + xml + "</content>").doc.getDocumentElement(), true);
+		} catch (IllegalArgumentException notXml) {
+			content = doc.createElement("content");
+			content.setTextContent(xml);
+		}
+		for (int i = 0; i < nodes.getLength(); i++) {
+			Node node = nodes.item(i);
+			while (node.getFirstChild() != null) node.removeChild(node.getFirstChild());
+			for (Node child = content.getFirstChild(); child != null; child = child.getNextSibling()) {
+				node.appendChild(child.cloneNode(true));
+			}
+		}
+	}
+
 	/** The document as text, after the XML declaration it was read with, if it had one. */
 	public String getXml() {
 		String declaration = doc.getXmlEncoding() == null ? "" : "<?xml version=\"1.0\" encoding=\"" + doc.getXmlEncoding() + "\"?>";

@@ -82,7 +82,7 @@ public class BlogPagesTest {
 		String blogId = addBlog("Sports Day", true);
 		assertEquals(StringUtil.stringToAscii("Sports Day"), sql("select title from blog where blog_id = " + blogId));
 		assertEquals("1", sql("select blog_category_id from blog_category_map where blog_id = " + blogId));
-		assertEquals("0", sql("select site_id from blog_site where blog_id = " + blogId));
+		assertEquals("1", sql("select site_id from blog_site where blog_id = " + blogId));
 
 		assertTrue(Webapp.get("/ttsvr/blogs.html")[1].contains("?blogId=" + blogId + "\">Sports Day</a>"));
 		assertTrue(Webapp.get("/ttsvr/blogs-all.html")[1].contains("About Sports Day"));
