@@ -1,6 +1,7 @@
 // Stand-in for the host framework's repository (norbelio.repository.NorbeLio): where the webapp lies.
 // The webapp folder stands for the host's webapps folder, and /ttsvr (the page servlet) for its webapp.
-// The host's file map is the folder that the setting fileMapPath of wbdcache.properties names.
+// The host's file map is the folder that the setting fileMapPath of wbdcache.properties names. The
+// webapp's main project (setting mainProject) is a project layer, TProject.
 package norbelio.repository;
 
 import com.norbelio.filemap.FileMap;
@@ -19,6 +20,21 @@ public class NorbeLio {
 
 	public static void flushCache() {
 		WbdCache.flush();
+	}
+
+	public static Webapp getCurrentWebapp() {
+		return new Webapp();
+	}
+
+	public static TProject getLayer(String project) {
+		return new TProject(project);
+	}
+
+	/** The webapp the request runs in. */
+	public static class Webapp {
+		public String getMainProject() {
+			return WbdCache.getProperty("mainProject");
+		}
 	}
 
 	public static FileMap getFilemap() {

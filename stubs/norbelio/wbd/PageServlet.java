@@ -43,7 +43,7 @@ import norbelio.skypepi.multitenant.MultiTenantByUrlIncomingFilter;
 public class PageServlet extends HttpServlet {
 	private static final long serialVersionUID = 1L;
 	private static final Logger logger = LoggerFactory.getLogger(PageServlet.class);
-	private static final String CREDENTIALS = PageServlet.class.getName() + ".credentials";
+	public static final String CREDENTIALS = PageServlet.class.getName() + ".credentials";
 
 	@Override
 	public void init() {

@@ -23,6 +23,21 @@ public class Session {
 		HttpURLConnection con = (HttpURLConnection) new URL(Webapp.base() + path).openConnection();
 		con.setInstanceFollowRedirects(false);
 		con.setRequestProperty("Cookie", cookie);
+		return read(con);
+	}
+
+	/** Status line code and body (or the Location of a redirect) of a form POST, redirects not followed. */
+	public String[] post(String path, String form) throws Exception {
+		HttpURLConnection con = (HttpURLConnection) new URL(Webapp.base() + path).openConnection();
+		con.setInstanceFollowRedirects(false);
+		con.setRequestProperty("Cookie", cookie);
+		con.setDoOutput(true);
+		con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		con.getOutputStream().write(form.getBytes("UTF-8"));
+		return read(con);
+	}
+
+	private String[] read(HttpURLConnection con) throws Exception {
 		int status = con.getResponseCode();
 		String setCookie = con.getHeaderField("Set-Cookie");
 		if (setCookie != null) cookie = setCookie.split(";")[0];

@@ -1,5 +1,5 @@
 // Stand-in for the PEPi service's portal accounts: sign-on, accounts, terms accepted, security roles,
-// login credentials by email, and the forum login token.
+// login credentials mailed to an email address (the host's mail stand-in), and the forum login token.
 package com.WelroNex.WS.PEPi;
 
 import static com.WelroNex.WS.PEPi.PEPiRecords.*;
@@ -13,6 +13,12 @@ import java.util.UUID;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.w3c.dom.Element;
+
+import com.dinaa.DinaaException;
+import com.dinaa.misc.AltLang;
+
+import norbelio.messaging.EmailTemplate;
+import norbelio.messaging.MailMessage;
 
 class AccountRecords {
 	static Logger logger = LoggerFactory.getLogger(AccountRecords.class);
@@ -96,12 +102,22 @@ class AccountRecords {
 		}
 	}
 
-	/** Sends the login of the account whose person has that email address; data is "" when sent. */
+	/** Mails the login of the account whose person has that email address (host mail stand-in, template
+	 * loginCredentials); data is "" when sent. */
 	static WSResponse emailLoginCredentials(PasswordRecoveryMode mode, String value) {
 		synchronized (doc()) {
 			for (Element email : find("EmailAddresses", "Address", value)) {
 				Element account = first("Accounts", "PersonID", email.getAttribute("ParentID"));
 				if (account != null) {
+					Element person = first("People", "ID", account.getAttribute("PersonID"));
+					try {
+						EmailTemplate template = new EmailTemplate("loginCredentials", new AltLang("en_EN"));
+						template.setMessageParameters(new String[] { person == null ? "" : person.getAttribute("FirstName"),
+								account.getAttribute("UserName"), account.getAttribute("Password") });
+						new MailMessage().send(value, "", template.getSubject(), template.getMessageBody());
+					} catch (DinaaException e) {
+						return new WSResponse("0", "There is an error: " + e.getMessage());
+					}
 					logger.info("Login credentials of " + account.getAttribute("UserName") + " sent to " + value);
 					return new WSResponse("", "Login credentials sent to " + value);
 				}

@@ -90,6 +90,8 @@ public class SiteSetupInterceptor extends WbdInterceptor {
 				nodes.first();
 				while (nodes.next()) {
 					Language language = new Language();
+					language.setLanguageId(nodes.getText("languageId"));
+					language.setLanguageTranslation(nodes.getText("localTranslation"));
 					language.setLanguageCode(nodes.getText("languageCode"));
 					language.setLanguageName(nodes.getText("languageName"));
 					language.setLanguageType(nodes.getText("languageType"));

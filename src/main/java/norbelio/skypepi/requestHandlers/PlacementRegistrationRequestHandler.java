@@ -33,7 +33,7 @@ public class PlacementRegistrationRequestHandler extends PortalBaseRequestHandle
 	public boolean handler(UimHelper operationHelper, String widgetId, String method) throws UiModuleException,
 			ServletException, IOException {
 		super.handler(operationHelper, widgetId, method);
-		return false;
+		return handler(operationHelper.getRequest(), operationHelper.getResponse());
 	}
 
 	public boolean handler(HttpServletRequest request, HttpServletResponse response) throws IOException {

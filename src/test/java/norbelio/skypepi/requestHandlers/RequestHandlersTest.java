@@ -1,0 +1,107 @@
+package norbelio.skypepi.requestHandlers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import com.WelroNex.WS.PEPi.PEPiRecords;
+import com.dinaa.data.XData;
+import com.dinaa.xpc.XpcSecurity;
+
+import norbelio.skypepi.xpc.ServiceXpc;
+import norbelio.test.Browser;
+import norbelio.test.Session;
+import norbelio.wbd.WbdCache;
+import norbelio.wbd.util.EmailUtil;
+
+/** The request handlers through ops posted to a page by a signed-on browser. */
+public class RequestHandlersTest {
+
+	private static XData pepi(String entity, String method, String... attributes) throws Exception {
+		ServiceXpc xpc = new ServiceXpc(null);
+		xpc.start(entity, method);
+		for (int i = 0; i < attributes.length; i += 2) xpc.attrib(attributes[i], attributes[i + 1]);
+		return xpc.run();
+	}
+
+	/** The text of the last mail in the outbox sent to that address. */
+	private static String lastMailTo(String address) throws Exception {
+		File[] mails = new File(WbdCache.getProperty("mailOutbox")).listFiles();
+		Arrays.sort(mails);
+		for (int i = mails.length - 1; i >= 0; i--) {
+			String mail = new String(Files.readAllBytes(mails[i].toPath()), StandardCharsets.UTF_8);
+			if (mail.contains("To: " + address)) return mail;
+		}
+		return "";
+	}
+
+	@Test
+	public void forgotPasswordMailsTheLoginOfAKnownAddress() throws Exception {
+		Session alice = Session.signOn("alice", "alice-pass");
+		assertEquals("success~carol@example.com", alice.post("/ttsvr/home.html", "op=forgotPassword&emailAddress-forgotPassword=carol@example.com")[1]);
+		String mail = lastMailTo("carol@example.com");
+		assertTrue(mail, mail.contains("Subject: Your SkyPEPi login") && mail.contains("User name: carol") && mail.contains("Password: carol-pass"));
+
+		assertEquals("failed~No account has the email address nobody@example.com",
+				alice.post("/ttsvr/home.html", "op=forgotPassword&emailAddress-forgotPassword=nobody@example.com")[1]);
+		assertEquals("", lastMailTo("nobody@example.com"));
+		assertEquals("failed~No account has the email address ", alice.post("/ttsvr/home.html", "op=forgotPassword&emailAddress-forgotPassword=")[1]);
+	}
+
+	@Test
+	public void emailUtilSendsATemplateMail() throws Exception {
+		new EmailUtil(new XpcSecurity("", "")).sendEmailToRecipient("dan@example.com", new String[] { "eve@example.com" }, "loginCredentials",
+				new String[] { "Dan", "dan", "dan-pass" });
+		String mail = lastMailTo("dan@example.com");
+		assertTrue(mail, mail.contains("Cc: eve@example.com") && mail.contains("Dear Dan,") && mail.contains("Password: dan-pass"));
+	}
+
+	@Test
+	public void enquiriesAreSaved() throws Exception {
+		Session alice = Session.signOn("alice", "alice-pass");
+		assertEquals("SUCCESS", alice.post("/ttsvr/home.html", "op=enquiry&enquiryText-enquiry=Evening+classes%3F&courseId=201")[1]);
+		assertTrue(pepi("pepi.ws.fetchPerson", "FetchPerson", "id", "1001", "alias", "").getXml().contains("Evening classes?"));
+
+		// Someone not signed on: a new person with the phone and e-mail address, found by the next quick search
+		Browser browser = new Browser();
+		new EnquiryRequestHandler().handler(browser.uh("firstname-enquiry", "Erin", "lastname-enquiry", "Enquirer", "phoneNumber-enquiry", "555 0101",
+				"email-enquiry", "erin@example.com", "enquiryText-enquiry", "Weekend classes?"), "home", "enquiry");
+		assertEquals("SUCCESS", browser.out.toString());
+		XData found = pepi("pepi.ws.quickSearch", "quickSearch", "name", "Enquirer", "email", "erin@example.com");
+		assertEquals("Erin", found.getText("/*/*/Table/FirstName"));
+		String person = pepi("pepi.ws.fetchPerson", "FetchPerson", "id", found.getText("/*/*/Table/ID"), "alias", "").getXml();
+		assertTrue(person, person.contains("555 0101") && person.contains("Weekend classes?"));
+	}
+
+	@Test
+	public void placementRegistrationIsStoredWithTheChosenTests() throws Exception {
+		Session carol = Session.signOn("carol", "carol-pass");
+		assertEquals("200", carol.post("/ttsvr/home.html", "op=placementTestList&eventCount=2&event_1=2301&event_2=2302")[0]);
+		String[] done = carol.post("/ttsvr/home.html", "op=placementRegistration&regFirstNameEn=Carol&regFamiliyNameEn=Example&regFirstNameCn=&regFamiliyNameCn=&regAliasEn=&dobYear=1979&dobMonth=05"
+				+ "&dobDay=21&regGender=F&regEmail=carol@example.com&regAddress=1+Main+St&regComments=Saturdays+only&regTestDayTime=Mornings&offPage=/ttsvr/off.html&loggedPaged=/ttsvr/on.html");
+		assertEquals("302", done[0]);
+		assertTrue(done[1], done[1].endsWith("/ttsvr/on.html"));
+		String application = PEPiRecords.find("Applications", "StudentID", "1003").get(0).getAttribute("ID");
+		assertEquals(2, PEPiRecords.find("ApplicationInterviews", "ApplicationID", application).size());
+		assertTrue(pepi("pepi.ws.fetchPerson", "FetchPerson", "id", "1003", "alias", "").getXml().contains("Saturdays only"));
+	}
+
+	@Test
+	public void courseAndCountryOps() throws Exception {
+		Session alice = Session.signOn("alice", "alice-pass");
+		String[] courses = alice.post("/ttsvr/home.html", "op=courseNavigator&courseCategory=English");
+		assertTrue(courses[1], courses[1].contains("English for Teens") && courses[1].contains("View Course details"));
+		String[] schedule = alice.post("/ttsvr/home.html", "op=courseDetails&subOp=getCourseDetails&courseDetailId=201&courseCategory=English");
+		assertTrue(schedule[1], schedule[1].contains("course-schedule-list-container") && schedule[1].contains("Fee Amount"));
+		assertTrue(alice.post("/ttsvr/home.html", "op=reloadCourseSchedule")[1].contains("<title>Home</title>"));
+		String country = alice.post("/ttsvr/home.html", "op=countrySettings&subop=getSelectedCountry&countryId=2")[1];
+		assertTrue(country, country.contains("\"name\":\"Korean\"") && country.contains("\"localLanguage\":{\"id\":\"2\",\"code\":\"ko_KR\",\"name\":\"Korean\",\"translation\":\"Korean\""));
+		assertTrue(alice.post("/ttsvr/home.html", "op=processCOC&value=yes")[1].contains("#forum-link"));
+	}
+}
