@@ -1,6 +1,7 @@
 // Stand-in for the host framework's repository (norbelio.repository.NorbeLio): where the webapp lies.
 // The webapp folder stands for the host's webapps folder, and /ttsvr (the page servlet) for its webapp.
-// The host's file map is the folder that the setting fileMapPath of wbdcache.properties names.
+// The host's file map is the folder that the setting fileMapPath of wbdcache.properties names; the
+// host's other settings (getConfigParameter) are the settings of wbdcache.properties too.
 package norbelio.repository;
 
 import com.norbelio.filemap.FileMap;
@@ -19,6 +20,11 @@ public class NorbeLio {
 
 	public static void flushCache() {
 		WbdCache.flush();
+	}
+
+	/** A setting of the host, as wbdcache.properties gives it. */
+	public static String getConfigParameter(String name) {
+		return WbdCache.getProperty(name);
 	}
 
 	public static FileMap getFilemap() {

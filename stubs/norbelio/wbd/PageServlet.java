@@ -1,5 +1,6 @@
 // Stand-in for the host framework's page servlet, mapped at /ttsvr/*. A file of the webapp under
-// /ttsvr (stylesheets, scripts, published banner pages) is served as it is. /ttsvr/<navpointId>.html
+// /ttsvr (stylesheets, scripts, published banner pages), or of the folder where pages generate files
+// (setting designerGenerateDirectory: reports), is served as it is. /ttsvr/<navpointId>.html
 // shows the page of that navpoint in the page list WEB-INF/pages.xml: the interceptors of the registry
 // (interceptor.<name>, in the order of their names) run first; a posted op runs the request handler
 // that the registry names (handler.<op>); then each widget's code inserters are collected, production
@@ -55,6 +56,8 @@ public class PageServlet extends HttpServlet {
 	protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		String path = request.getPathInfo() == null ? "" : request.getPathInfo();
 		File file = new File(WbdCache.getWebappDir(), "ttsvr" + path);
+		String generated = WbdCache.getProperty("designerGenerateDirectory");
+		if (!file.isFile() && generated != null) file = new File(generated, path);
 		if (!path.contains("..") && file.isFile()) {
 			String type = getServletContext().getMimeType(file.getName());
 			response.setContentType(type == null ? "application/octet-stream" : type);

@@ -40,10 +40,12 @@ public class BlogPagesTest {
 	}
 
 	@BeforeClass
-	public static void session() {
+	public static void session() throws Exception {
 		cookies = CookieHandler.getDefault();
 		CookieHandler.setDefault(new CookieManager());
 		Xpc.registry().setProperty("handler.testSignIn", SignIn.class.getName());
+		// The blog pages need sign-on: sign in through the sign-in page's login form
+		assertEquals("302", Webapp.post("/ttsvr/skypepi-75.html", "op=login&username=alice&password=alice-pass&successLoginNavPointLink=/")[0]);
 	}
 
 	@AfterClass

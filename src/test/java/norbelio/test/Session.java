@@ -18,11 +18,31 @@ public class Session {
 		return session;
 	}
 
+	/** Signs the user in through the sign-in page's login form (op login); answers the reply to the post. */
+	public String[] signIn(String username, String password) throws Exception {
+		return post("/ttsvr/skypepi-75.html", "op=login&username=" + username + "&password=" + password
+				+ "&successLoginNavPointLink=/ttsvr/skypepi-91.html");
+	}
+
 	/** Status line code and body (or the Location of a redirect) of a GET, redirects not followed. */
 	public String[] get(String path) throws Exception {
+		return send(path, null);
+	}
+
+	/** The same for a form POST. */
+	public String[] post(String path, String form) throws Exception {
+		return send(path, form);
+	}
+
+	private String[] send(String path, String form) throws Exception {
 		HttpURLConnection con = (HttpURLConnection) new URL(Webapp.base() + path).openConnection();
 		con.setInstanceFollowRedirects(false);
 		con.setRequestProperty("Cookie", cookie);
+		if (form != null) {
+			con.setDoOutput(true);
+			con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			con.getOutputStream().write(form.getBytes("UTF-8"));
+		}
 		int status = con.getResponseCode();
 		String setCookie = con.getHeaderField("Set-Cookie");
 		if (setCookie != null) cookie = setCookie.split(";")[0];

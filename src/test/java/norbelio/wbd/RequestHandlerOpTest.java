@@ -27,14 +27,14 @@ public class RequestHandlerOpTest {
 	@Test
 	public void postedOpRunsTheRegisteredHandler() throws Exception {
 		Xpc.registry().setProperty("handler.nextPage", NextPageHandler.class.getName());
-		String[] redirect = Webapp.post("/ttsvr/home.html", "op=nextPage&next=banners");
+		String[] redirect = Webapp.post("/ttsvr/skypepi-75.html", "op=nextPage&next=banners");
 		assertEquals("302", redirect[0]);
-		assertTrue(redirect[1], redirect[1].endsWith("/ttsvr/banners.html?from=home-nextPage"));
+		assertTrue(redirect[1], redirect[1].endsWith("/ttsvr/banners.html?from=skypepi-75-nextPage"));
 
-		String[] page = Webapp.post("/ttsvr/home.html", "op=nextPage");
+		String[] page = Webapp.post("/ttsvr/skypepi-75.html", "op=nextPage");
 		assertEquals("200", page[0]);
 		assertTrue(page[1], page[1].contains("<title>Home</title>"));
 
-		assertEquals("400", Webapp.post("/ttsvr/home.html", "op=noSuchHandler")[0]);
+		assertEquals("400", Webapp.post("/ttsvr/skypepi-75.html", "op=noSuchHandler")[0]);
 	}
 }

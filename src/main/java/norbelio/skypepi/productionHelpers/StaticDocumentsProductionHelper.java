@@ -159,7 +159,7 @@ public class StaticDocumentsProductionHelper extends WbdProductionHelper {
 				Document doc = new Document();
 				doc.setDocumentId(nodes.getText("documentID"));
 				doc.setTitle(nodes.getText("title"));
-				doc.setLanguage(nodes.getText("languange"));
+				doc.setLanguage(nodes.getText("language"));
 				doc.setFileName(nodes.getText("type") + "-" + nodes.getText("languageCode") + ".pdf");
 				doc.setType(nodes.getText("type"));
 				doc.setEditor(nodes.getText("editor"));

@@ -1,15 +1,20 @@
 package norbelio.skypepi.requestHandlers;
 
 import com.dinaa.data.XData;
+import com.dinaa.ui.UiModuleException;
+import com.dinaa.ui.UimHelper;
 import com.dinaa.xpc.Xpc;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import norbelio.ecommerce.RoutingUIM;
 import norbelio.skypepi.bean.Enrolment;
 import norbelio.skypepi.bean.FetchPerson;
 import norbelio.skypepi.util.DataBlockUtil;
@@ -17,12 +22,38 @@ import norbelio.skypepi.util.WebUtil;
 import norbelio.skypepi.util.enums.UserRoles;
 import norbelio.skypepi.xds.GetSignOnTokenXpc;
 import norbelio.skypepi.xpc.ServiceXpc;
+import norbelio.wbd.WbdRequestHandler;
 
 /**
  * Signs a user on through the PEPi service and keeps the signed on user in the session.
  */
-public class LoginRequestHandler {
+public class LoginRequestHandler extends WbdRequestHandler {
 	static Logger logger = LoggerFactory.getLogger(LoginRequestHandler.class);
+
+	/** The request attribute that holds the message of a failed sign in. */
+	public static final String LOGIN_MESSAGE = "loginMessage";
+
+	/**
+	 * The login form (op login) signs the user on and goes on to the page asked for before, else the
+	 * success page; a failed sign in shows the sign-in page again with its message. Op logout signs out.
+	 */
+	@Override
+	public boolean handler(UimHelper uh, String widgetId, String method) throws UiModuleException, ServletException, IOException {
+		HttpServletRequest request = uh.getRequest();
+		if ("logout".equals(method)) {
+			request.getSession().invalidate();
+			uh.getResponse().sendRedirect(WebUtil.navpointUrl(request, RoutingUIM.getHomeNavpoint()));
+			return true;
+		}
+		if (!GetSignOnToken(request, uh.getRequestValue("username"), uh.getRequestValue("password"), true)) {
+			request.setAttribute(LOGIN_MESSAGE, "Invalid user name or password");
+			return false;
+		}
+		String toUrl = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.TO_URL, uh.getRequestValue("successLoginNavPointLink"));
+		WebUtil.removeAttribute(request, DataBlockUtil.SESSION_VARIABLE.TO_URL);
+		uh.getResponse().sendRedirect(toUrl);
+		return true;
+	}
 
 	/**
 	 * Asks PEPi for a sign-on token for the user name and password.

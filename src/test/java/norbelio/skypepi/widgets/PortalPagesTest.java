@@ -1,0 +1,93 @@
+package norbelio.skypepi.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import norbelio.test.Session;
+
+/** The portal pages through the page servlet: sign in, the dashboard and the student's pages, sign out. */
+public class PortalPagesTest {
+
+	private static void assertShows(String html, String... parts) {
+		for (String part : parts) assertTrue(part + " in " + html, html.contains(part));
+	}
+
+	@Test
+	public void signInReachesTheDashboardAndSignOutLeavesIt() throws Exception {
+		Session alice = new Session();
+		String[] sent = alice.get("/ttsvr/skypepi-91.html");
+		assertEquals("302", sent[0]);
+		assertTrue(sent[1], sent[1].endsWith("/ttsvr/skypepi-75.html"));
+
+		String[] wrong = alice.signIn("alice", "nope");
+		assertEquals("200", wrong[0]);
+		assertShows(wrong[1], "<p class=\"loginMessage\">Invalid user name or password</p>", "name=\"password\"");
+
+		String[] signedIn = alice.signIn("alice", "alice-pass");
+		assertEquals("302", signedIn[0]);
+		assertTrue(signedIn[1], signedIn[1].endsWith("/ttsvr/skypepi-91.html"));
+		String dashboard = alice.get("/ttsvr/skypepi-91.html")[1];
+		assertShows(dashboard, "Welcome, Alice May Example", "<a href='/ttsvr/skypepi-108.html'><span>Bookings</span>",
+				"<a href=\"/ttsvr/skypepi-72.html\">Assessment &amp; Attendance</a>", "class=\"forum\" href=\"http://localhost:8080/forum/login?token=",
+				"<td>Ms Lee</td><td>Room 1</td><td>09:00 - 12:00</td><td>Saturday</td>", "?streamId=301\">Timetable",
+				"?enrolmentId=1701\">Attendance", "<td>Code of Conduct</td><td>English</td>");
+		assertFalse(dashboard, dashboard.contains("Kids Spring"));
+
+		String[] out = alice.post("/ttsvr/skypepi-91.html", "op=logout");
+		assertTrue(out[1], out[1].endsWith("/ttsvr/skypepi-75.html"));
+		assertEquals("302", alice.get("/ttsvr/skypepi-91.html")[0]);
+	}
+
+	@Test
+	public void studentPagesShowTheStudentsOwnRecords() throws Exception {
+		Session alice = new Session();
+		alice.signIn("alice", "alice-pass");
+		String timetable = alice.get("/ttsvr/skypepi-69.html?streamId=301")[1];
+		assertShows(timetable, "<td>03/02/2024</td><td>Saturday</td><td>09:00</td><td>12:00</td>", "<td>10/02/2024</td>");
+		String report = timetable.replaceAll("(?s).*<a href=\"([^\"]*)\" target=\"_blank\">Print.*", "$1");
+		assertTrue(alice.get(report)[1].startsWith("%PDF"));
+		assertShows(alice.get("/ttsvr/skypepi-70.html?enrolmentId=1701")[1], "<td>Room 1</td><td>true</td><td>180</td>", "<td>false</td><td>0</td>");
+		assertShows(alice.get("/ttsvr/skypepi-72.html")[1], "skypepi-110.html?enrolmentID=1701\">English for Teens</a>");
+		assertShows(alice.get("/ttsvr/skypepi-110.html?enrolmentID=1701")[1], "Alice May Example (S1001)",
+				"<td>Teens Reading</td><td>Reading test</td>", "<td>85/100</td><td>A</td>");
+		assertShows(alice.get("/ttsvr/skypepi-108.html")[1], "Bookings of Alice May Example", "<td>Teens Autumn (alt)</td>");
+
+		assertShows(alice.get("/ttsvr/skypepi-97.html")[1], "Alert from <span class=\"author\">Alice May Example</span>");
+		assertEquals("SUCCESS", alice.post("/ttsvr/skypepi-97.html", "op=alerts&alertTitle=Away&alertNote=Ill+today")[1]);
+		String check = "op=myCurrentEnrolmentCheckTimeTable&subop=getTimeTable&streamId=";
+		assertEquals("{\"data\":\"true\"}", alice.post("/ttsvr/skypepi-91.html", check + "301")[1]);
+		assertEquals("{\"data\":\"false\"}", alice.post("/ttsvr/skypepi-91.html", check + "999")[1]);
+	}
+
+	@Test
+	public void parentSeesTheChildrenAndAStudentWithNoEnrolmentSeesNone() throws Exception {
+		Session carol = new Session();
+		carol.signIn("carol", "carol-pass");
+		String parent = carol.get("/ttsvr/skypepi-91.html")[1];
+		assertShows(parent, "<span class=\"parent\">Carol", "<li>Alice Example (S1001)</li>", "<li>Ben Example (S1002)</li>");
+
+		Session dan = new Session();
+		dan.signIn("dan", "dan-pass");
+		String student = dan.get("/ttsvr/skypepi-91.html")[1];
+		assertShows(student, "Welcome, Dan Newman", "My current enrolment: Dan Newman", "You have no current enrolment.");
+		assertFalse(student, student.contains("class=\"forum\""));
+		assertShows(dan.get("/ttsvr/skypepi-72.html")[1], "Select Enrolment");
+	}
+
+	@Test
+	public void everyPortalWidgetPreviews() throws Exception {
+		Session alice = new Session();
+		alice.signIn("alice", "alice-pass");
+		for (String page : new String[] { "skypepi-75", "skypepi-91", "skypepi-72", "skypepi-108", "skypepi-97", "skypepi-69", "skypepi-70",
+				"skypepi-110" }) {
+			String[] shown = alice.get("/ttsvr/" + page + ".html?preview");
+			assertEquals(page, "200", shown[0]);
+			assertTrue(page, shown[1].contains(" preview\""));
+		}
+		assertShows(alice.get("/ttsvr/skypepi-91.html?preview")[1], "portal_i_logout.png", "class=\"mainMenu preview\"",
+				"class=\"studentFunctionsMenu preview\"", "class=\"myCurrentEnrolment preview\"", "class=\"staticDocuments preview\"");
+	}
+}
