@@ -163,7 +163,7 @@ class StudyRecords {
 				long minutes = (parse(c.getAttribute("EndTime")).getTime() - parse(c.getAttribute("ClassDate")).getTime()) / 60000;
 				sb.append("<Attendance_Record Date=\"").append(format(c.getAttribute("ClassDate"), "dd/MM/yyyy")).append("\" Day=\"").append(format(c.getAttribute("ClassDate"), "EEEE"))
 						.append("\" Starting=\"").append(format(c.getAttribute("ClassDate"), "HH:mm")).append("\" Ending=\"").append(format(c.getAttribute("EndTime"), "HH:mm"))
-						.append("\" Room=\"").append(escape(c.getAttribute("Room"))).append("\" Attended=\"").append(present).append("\" Minutes=\"").append(present ? minutes : 0)
+						.append("\" Room=\"").append(escape(c.getAttribute("Room"))).append("\" Attended=\"").append(present ? "True" : "False").append("\" Minutes=\"").append(present ? minutes : 0)
 						.append("\" Comment=\"").append(escape(record.getAttribute("Comment"))).append("\"/>");
 			}
 			return new WSResponse(sb.append("</Attendance_Record>").toString(), "");

@@ -324,9 +324,9 @@ public class ReportgeneartorRequestHandler extends PortalBaseRequestHandler {
 						   "				<td>"+att.get("room")+"</td>\n" + 
 						   "				<td style=\"text-align: center;\">\n";
 					 	if(att.get("attended").equals("True")) {
-			 					tmp+="					<img src=\"http://192.168.142.25:8080/ttsvr/cropImage/skypepi.images.portal_i_check.png\">\n";
+			 					tmp+="					<img src=\"" + NorbeLio.getWebappsDir() + "/ttsvr/cropImage/skypepi.images.portal_i_check.png\">\n";
 			 			} else {
-			 					tmp+="					<img src=\"http://192.168.142.25:8080/ttsvr/cropImage/skypepi.images.portal_i_cross.png\">\n";
+			 					tmp+="					<img src=\"" + NorbeLio.getWebappsDir() + "/ttsvr/cropImage/skypepi.images.portal_i_cross.png\">\n";
 			 			}				 
 					 	tmp+=
 						"				</td>\n" +

@@ -47,9 +47,12 @@ public class PortalPagesTest {
 		alice.signIn("alice", "alice-pass");
 		String timetable = alice.get("/ttsvr/skypepi-69.html?streamId=301")[1];
 		assertShows(timetable, "<td>03/02/2024</td><td>Saturday</td><td>09:00</td><td>12:00</td>", "<td>10/02/2024</td>");
-		String report = timetable.replaceAll("(?s).*<a href=\"([^\"]*)\" target=\"_blank\">Print.*", "$1");
-		assertTrue(alice.get(report)[1].startsWith("%PDF"));
-		assertShows(alice.get("/ttsvr/skypepi-70.html?enrolmentId=1701")[1], "<td>Room 1</td><td>true</td><td>180</td>", "<td>false</td><td>0</td>");
+		String attendance = alice.get("/ttsvr/skypepi-70.html?enrolmentId=1701")[1];
+		assertShows(attendance, "<td>Room 1</td><td>True</td><td>180</td>", "<td>False</td><td>0</td>");
+		for (String page : new String[] { timetable, attendance }) {
+			String report = page.replaceAll("(?s).*<a href=\"([^\"]*)\" target=\"_blank\">Print.*", "$1");
+			assertTrue(report, alice.get(report)[1].startsWith("%PDF"));
+		}
 		assertShows(alice.get("/ttsvr/skypepi-72.html")[1], "skypepi-110.html?enrolmentID=1701\">English for Teens</a>");
 		assertShows(alice.get("/ttsvr/skypepi-110.html?enrolmentID=1701")[1], "Alice May Example (S1001)",
 				"<td>Teens Reading</td><td>Reading test</td>", "<td>85/100</td><td>A</td>");
