@@ -2,6 +2,7 @@
 // The webapp folder stands for the host's webapps folder, and /ttsvr (the page servlet) for its webapp.
 // The host's file map is the folder that the setting fileMapPath of wbdcache.properties names. The
 // webapp's main project (setting mainProject) is a project layer, TProject.
+// The host's other settings (getConfigParameter) are the settings of wbdcache.properties too.
 package norbelio.repository;
 
 import com.norbelio.filemap.FileMap;
@@ -20,6 +21,11 @@ public class NorbeLio {
 
 	public static void flushCache() {
 		WbdCache.flush();
+	}
+
+	/** A setting of the host, as wbdcache.properties gives it. */
+	public static String getConfigParameter(String name) {
+		return WbdCache.getProperty(name);
 	}
 
 	public static Webapp getCurrentWebapp() {

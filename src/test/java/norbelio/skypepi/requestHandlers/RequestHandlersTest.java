@@ -44,14 +44,14 @@ public class RequestHandlersTest {
 	@Test
 	public void forgotPasswordMailsTheLoginOfAKnownAddress() throws Exception {
 		Session alice = Session.signOn("alice", "alice-pass");
-		assertEquals("success~carol@example.com", alice.post("/ttsvr/home.html", "op=forgotPassword&emailAddress-forgotPassword=carol@example.com")[1]);
+		assertEquals("success~carol@example.com", alice.post("/ttsvr/skypepi-75.html", "op=forgotPassword&emailAddress-forgotPassword=carol@example.com")[1]);
 		String mail = lastMailTo("carol@example.com");
 		assertTrue(mail, mail.contains("Subject: Your SkyPEPi login") && mail.contains("User name: carol") && mail.contains("Password: carol-pass"));
 
 		assertEquals("failed~No account has the email address nobody@example.com",
-				alice.post("/ttsvr/home.html", "op=forgotPassword&emailAddress-forgotPassword=nobody@example.com")[1]);
+				alice.post("/ttsvr/skypepi-75.html", "op=forgotPassword&emailAddress-forgotPassword=nobody@example.com")[1]);
 		assertEquals("", lastMailTo("nobody@example.com"));
-		assertEquals("failed~No account has the email address ", alice.post("/ttsvr/home.html", "op=forgotPassword&emailAddress-forgotPassword=")[1]);
+		assertEquals("failed~No account has the email address ", alice.post("/ttsvr/skypepi-75.html", "op=forgotPassword&emailAddress-forgotPassword=")[1]);
 	}
 
 	@Test
@@ -65,7 +65,7 @@ public class RequestHandlersTest {
 	@Test
 	public void enquiriesAreSaved() throws Exception {
 		Session alice = Session.signOn("alice", "alice-pass");
-		assertEquals("SUCCESS", alice.post("/ttsvr/home.html", "op=enquiry&enquiryText-enquiry=Evening+classes%3F&courseId=201")[1]);
+		assertEquals("SUCCESS", alice.post("/ttsvr/skypepi-75.html", "op=enquiry&enquiryText-enquiry=Evening+classes%3F&courseId=201")[1]);
 		assertTrue(pepi("pepi.ws.fetchPerson", "FetchPerson", "id", "1001", "alias", "").getXml().contains("Evening classes?"));
 
 		// Someone not signed on: a new person with the phone and e-mail address, found by the next quick search
@@ -82,8 +82,8 @@ public class RequestHandlersTest {
 	@Test
 	public void placementRegistrationIsStoredWithTheChosenTests() throws Exception {
 		Session carol = Session.signOn("carol", "carol-pass");
-		assertEquals("200", carol.post("/ttsvr/home.html", "op=placementTestList&eventCount=2&event_1=2301&event_2=2302")[0]);
-		String[] done = carol.post("/ttsvr/home.html", "op=placementRegistration&regFirstNameEn=Carol&regFamiliyNameEn=Example&regFirstNameCn=&regFamiliyNameCn=&regAliasEn=&dobYear=1979&dobMonth=05"
+		assertEquals("200", carol.post("/ttsvr/skypepi-75.html", "op=placementTestList&eventCount=2&event_1=2301&event_2=2302")[0]);
+		String[] done = carol.post("/ttsvr/skypepi-75.html", "op=placementRegistration&regFirstNameEn=Carol&regFamiliyNameEn=Example&regFirstNameCn=&regFamiliyNameCn=&regAliasEn=&dobYear=1979&dobMonth=05"
 				+ "&dobDay=21&regGender=F&regEmail=carol@example.com&regAddress=1+Main+St&regComments=Saturdays+only&regTestDayTime=Mornings&offPage=/ttsvr/off.html&loggedPaged=/ttsvr/on.html");
 		assertEquals("302", done[0]);
 		assertTrue(done[1], done[1].endsWith("/ttsvr/on.html"));
@@ -95,13 +95,13 @@ public class RequestHandlersTest {
 	@Test
 	public void courseAndCountryOps() throws Exception {
 		Session alice = Session.signOn("alice", "alice-pass");
-		String[] courses = alice.post("/ttsvr/home.html", "op=courseNavigator&courseCategory=English");
+		String[] courses = alice.post("/ttsvr/skypepi-75.html", "op=courseNavigator&courseCategory=English");
 		assertTrue(courses[1], courses[1].contains("English for Teens") && courses[1].contains("View Course details"));
-		String[] schedule = alice.post("/ttsvr/home.html", "op=courseDetails&subOp=getCourseDetails&courseDetailId=201&courseCategory=English");
+		String[] schedule = alice.post("/ttsvr/skypepi-75.html", "op=courseDetails&subOp=getCourseDetails&courseDetailId=201&courseCategory=English");
 		assertTrue(schedule[1], schedule[1].contains("course-schedule-list-container") && schedule[1].contains("Fee Amount"));
-		assertTrue(alice.post("/ttsvr/home.html", "op=reloadCourseSchedule")[1].contains("<title>Home</title>"));
-		String country = alice.post("/ttsvr/home.html", "op=countrySettings&subop=getSelectedCountry&countryId=2")[1];
+		assertTrue(alice.post("/ttsvr/skypepi-75.html", "op=reloadCourseSchedule")[1].contains("<title>Home</title>"));
+		String country = alice.post("/ttsvr/skypepi-75.html", "op=countrySettings&subop=getSelectedCountry&countryId=2")[1];
 		assertTrue(country, country.contains("\"name\":\"Korean\"") && country.contains("\"localLanguage\":{\"id\":\"2\",\"code\":\"ko_KR\",\"name\":\"Korean\",\"translation\":\"Korean\""));
-		assertTrue(alice.post("/ttsvr/home.html", "op=processCOC&value=yes")[1].contains("#forum-link"));
+		assertTrue(alice.post("/ttsvr/skypepi-75.html", "op=processCOC&value=yes")[1].contains("#forum-link"));
 	}
 }
