@@ -1,6 +1,6 @@
 // Stand-in for the payment gateways (Gopi's request service and hosted payment page, AsiaPay's direct
-// card payment), served in the webapp at /paymentGateway/*. It declines every payment; only a test's own
-// call to setApproving(true) makes it approve them. KCP's settings point here too but nothing calls it.
+// card payment, KCP's payment approval), served in the webapp at /paymentGateway/*. It declines every
+// payment; only a test's own call to setApproving(true) makes it approve them.
 package paymentgateway;
 
 import java.io.IOException;
@@ -41,6 +41,8 @@ public class PaymentGatewayStandIn extends HttpServlet {
 			gopiRequest(request, response);
 		} else if (path.equals("/asiapay/directPay")) {
 			asiaPay(request, response);
+		} else if (path.equals("/kcp/pa")) {
+			kcp(request, response);
 		} else {
 			response.sendError(404, "No payment gateway at " + path);
 		}
@@ -132,6 +134,30 @@ public class PaymentGatewayStandIn extends HttpServlet {
 				+ "&PayRef=" + (approved ? String.valueOf(payRef.incrementAndGet()) : "") + "&Src=" + (approved ? "0" : "1") + "&Prc=" + (approved ? "0" : "1")
 				+ "&Ord=&Holder=" + holder + "&AuthId=" + (approved ? "A" + payRef.get() : "") + "&TxTime="
 				+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "&errMsg=" + errMsg);
+	}
+
+	/**
+	 * KCP's payment approval: the card form of the shop's page. The browser goes back to the form's ret_url,
+	 * declined with responseStatus=declined, approved with the shop's own fields and res_cd=0000.
+	 */
+	private void kcp(HttpServletRequest request, HttpServletResponse response) throws IOException {
+		String back = request.getParameter("ret_url");
+		if (back == null || request.getParameter("site_cd") == null) {
+			response.sendError(400, "KCP needs site_cd and ret_url");
+			return;
+		}
+		StringBuilder url = new StringBuilder(back).append(back.contains("?") ? "&" : "?");
+		if (!approving) {
+			response.sendRedirect(url.append("responseStatus=declined&res_cd=8001").toString());
+			return;
+		}
+		url.append("res_cd=0000&tno=").append(payRef.incrementAndGet());
+		for (String name : request.getParameterMap().keySet()) {
+			if (!name.startsWith("card_") && !name.equals("ret_url")) {
+				url.append('&').append(name).append('=').append(URLEncoder.encode(request.getParameter(name), "UTF-8"));
+			}
+		}
+		response.sendRedirect(url.toString());
 	}
 
 	private static String decode(Object base64) throws IOException {

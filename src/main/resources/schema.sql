@@ -201,21 +201,27 @@ insert into portal_payment_gateway_details (payment_gateway_details_id, payment_
 	(5, 1, 'Gopi URL'), (6, 1, 'Gopi CSS URL'), (7, 1, 'Gopi account number'), (8, 1, 'Gopi country ISO code'),
 	(13, 1, 'Gopi currency code'), (14, 1, 'Gopi callback URL'),
 	(9, 2, 'AsiaPay gateway URL'), (10, 2, 'AsiaPay merchant ID'), (11, 2, 'AsiaPay currency code'),
-	(16, 4, 'PEPi service endpoint'), (17, 4, 'Lookup list service endpoint'), (18, 4, 'Forum service endpoint');
-alter table portal_payment_gateway_details alter column payment_gateway_details_id restart with 19;
-insert into portal_site_payment_gateway (site_payment_gateway_id, site_id, payment_gateway_id, active) values (1, 1, 4, 1),
-	(2, 1, 1, 1), (3, 1, 2, 1), (4, 1, 3, 1);
+	(16, 4, 'PEPi service endpoint'), (17, 4, 'Lookup list service endpoint'), (18, 4, 'Forum service endpoint'),
+	(19, 4, 'Report user'), (20, 4, 'Report password'), (21, 4, 'Report domain'), (22, 4, 'Receipt URL'), (23, 4, 'Certificate URL');
+alter table portal_payment_gateway_details alter column payment_gateway_details_id restart with 24;
+-- the site's payment gateways first: the first is the one a payment goes to (ConcludeAndConfirmRequestHandler)
+insert into portal_site_payment_gateway (site_payment_gateway_id, site_id, payment_gateway_id, active) values (1, 1, 1, 1),
+	(2, 1, 2, 1), (3, 1, 3, 1), (4, 1, 4, 1);
 alter table portal_site_payment_gateway alter column site_payment_gateway_id restart with 5;
 insert into portal_site_payment_gateway_details (site_payment_gateway_id, payment_gateway_details_id, value) values
-	(1, 16, 'http://localhost:8080/WSPEPiService.asmx'),
-	(1, 17, 'http://localhost:8080/WSLookUpLists.asmx'),
-	(1, 18, 'http://localhost:8080/SkyForum.asmx'),
+	(4, 16, 'http://localhost:8080/WSPEPiService.asmx'),
+	(4, 17, 'http://localhost:8080/WSLookUpLists.asmx'),
+	(4, 18, 'http://localhost:8080/SkyForum.asmx'),
+	-- the report server: the report server stand-in in the webapp (user and password encrypted)
+	(4, 19, '5gVKsnv7yc4-82uRHmXTlQ=='), (4, 20, '3CcRU_pCHhphHD1HuUGtsg=='), (4, 21, 'localhost:8080'),
+	(4, 22, 'http://localhost:8080/reportServer/receipt?rs:Command=Render'),
+	(4, 23, 'http://localhost:8080/reportServer/certificate?rs:Command=Render'),
 	-- the payment gateways: the payment gateway stand-in in the webapp
-	(2, 5, 'http://localhost:8080/paymentGateway/gopi/Request'), (2, 6, 'http://localhost:8080/paymentGateway/gopi/hosted.css'),
-	(2, 7, 'SPP'), (2, 8, 'AU'), (2, 13, 'AUD'), (2, 14, 'http://localhost:8080/ttsvr/paymentResponse'),
-	(3, 9, 'http://localhost:8080/paymentGateway/asiapay/directPay'), (3, 10, '1000'), (3, 11, '036'),
-	(4, 1, 'http://localhost:8080/paymentGateway/kcp/pa'), (4, 2, 'http://localhost:8080/paymentGateway/kcp/payplus.js'),
-	(4, 3, 'T0000'), (4, 4, 'SkyPEPi Portal'), (4, 15, 'http://localhost:8080/');
+	(1, 5, 'http://localhost:8080/paymentGateway/gopi/Request'), (1, 6, 'http://localhost:8080/paymentGateway/gopi/hosted.css'),
+	(1, 7, 'SPP'), (1, 8, 'AU'), (1, 13, 'AUD'), (1, 14, 'http://localhost:8080/ttsvr/paymentResponse'),
+	(2, 9, 'http://localhost:8080/paymentGateway/asiapay/directPay'), (2, 10, '1000'), (2, 11, '036'),
+	(3, 1, 'http://localhost:8080/paymentGateway/kcp/pa'), (3, 2, 'http://localhost:8080/paymentGateway/kcp/payplus.js'),
+	(3, 3, 'T0000'), (3, 4, 'SkyPEPi Portal'), (3, 15, 'http://localhost:8080/');
 
 insert into blog_category (blog_category_name) values ('General');
 insert into blog_setting (blog_setting_id, name, content) values

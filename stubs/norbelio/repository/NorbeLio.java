@@ -13,6 +13,12 @@ public class NorbeLio {
 		return "/ttsvr";
 	}
 
+	/** A setting of the host (wbdcache.properties), such as designerGenerateDirectory, the folder the
+	 *  generated pages and documents are written to (served under /ttsvr). */
+	public static String getConfigParameter(String name) {
+		return WbdCache.getProperty(name);
+	}
+
 	public static String getWebappsDir() {
 		return WbdCache.getWebappDir().getPath();
 	}

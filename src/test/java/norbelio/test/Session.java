@@ -25,7 +25,7 @@ public class Session {
 		con.setRequestProperty("Cookie", cookie);
 		int status = con.getResponseCode();
 		String setCookie = con.getHeaderField("Set-Cookie");
-		if (setCookie != null) cookie = setCookie.split(";")[0];
+		if (setCookie != null && setCookie.startsWith("JSESSIONID")) cookie = setCookie.split(";")[0];
 		if (status / 100 == 3) return new String[] { String.valueOf(status), con.getHeaderField("Location") };
 		InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

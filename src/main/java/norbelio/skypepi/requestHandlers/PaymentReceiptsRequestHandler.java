@@ -81,7 +81,7 @@ public class PaymentReceiptsRequestHandler extends PortalBaseRequestHandler {
 			UsernamePasswordCredentials credentials = new UsernamePasswordCredentials(reportUser, reportPass) ;
 			client.getState().setCredentials(AuthScope.ANY, credentials); 
 
-			PostMethod mtd = new PostMethod(reportUrl) ;
+			PostMethod mtd = new PostMethod(reportUrl + "&EnrolmentID=" + paymentId + format) ;
 			mtd.setDoAuthentication(true);
 
 			InputStream fis = null ;

@@ -24,6 +24,7 @@ import norbelio.repository.NorbeLio;
 import norbelio.skypepi.bean.FetchPerson;
 import norbelio.skypepi.productionHelpers.AttendanceProductionHelper;
 import norbelio.skypepi.productionHelpers.TimetableProductionhelper;
+import norbelio.skypepi.util.BcCache;
 import norbelio.skypepi.util.DataBlockUtil;
 import norbelio.skypepi.util.FileUtil;
 import norbelio.skypepi.util.WebUtil;
@@ -324,9 +325,9 @@ public class ReportgeneartorRequestHandler extends PortalBaseRequestHandler {
 						   "				<td>"+att.get("room")+"</td>\n" + 
 						   "				<td style=\"text-align: center;\">\n";
 					 	if(att.get("attended").equals("True")) {
-			 					tmp+="					<img src=\"http://192.168.142.25:8080/ttsvr/cropImage/skypepi.images.portal_i_check.png\">\n";
+			 					tmp+="					<img src=\"" + BcCache.getProperty("reportImageUrl") + "skypepi.images.portal_i_check.png\">\n";
 			 			} else {
-			 					tmp+="					<img src=\"http://192.168.142.25:8080/ttsvr/cropImage/skypepi.images.portal_i_cross.png\">\n";
+			 					tmp+="					<img src=\"" + BcCache.getProperty("reportImageUrl") + "skypepi.images.portal_i_cross.png\">\n";
 			 			}				 
 					 	tmp+=
 						"				</td>\n" +

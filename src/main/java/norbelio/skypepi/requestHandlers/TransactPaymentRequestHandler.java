@@ -428,7 +428,6 @@ public class TransactPaymentRequestHandler extends PortalBaseRequestHandler {
 			
 			ArrayList<Enrolment> enrolments = WebUtil.getAttributes(request,
 					DataBlockUtil.SESSION_VARIABLE.ENROLMENTS, new ArrayList<Enrolment>());
-			Enrolment enrolment = enrolments.get(0);
 			
 			String paymentDescription = PAYMENT_DESCRIPTION;
 			String taxNumber = WebUtil.getParam(request, "taxNumber", "");
@@ -439,7 +438,8 @@ public class TransactPaymentRequestHandler extends PortalBaseRequestHandler {
 				cardNumber = cardNumber.substring(cardNumber.length() - 4);
 			}
 			String cardName = WebUtil.getParam(request, "creditcard_name", ""); //CC name
-			String amount = enrolment.getPaymentAmount();
+			// Fees paid without an enrolment: the amount the payment form names
+			String amount = enrolments.isEmpty() ? WebUtil.getParam(request, "transact_amount", "") : enrolments.get(0).getPaymentAmount();
 			amount = amount.replace(",", ""); // Eliminate comma
 			
 			// Get payment detail

@@ -35,7 +35,7 @@ public class DatabaseXpcTest {
 		assertEquals(3, count(site, "/select/site/language"));
 		assertEquals("ko_KR", site.getText("/select/site/language[languageType='local']/languageCode"));
 		assertEquals(2, count(run("portal.countryLanguage", "select", null, "countryId", "2"), "/select/country/languages"));
-		assertEquals(3, count(run("skypepi.portalPaymentGateway", "select", null, "paymentGatewayId", "4"),
+		assertEquals(8, count(run("skypepi.portalPaymentGateway", "select", null, "paymentGatewayId", "4"),
 				"/select/portalPaymentGateway/portalPaymentGatewayDetails"));
 		for (String entity : new String[] { "skypepi.portalSitePaymentGateway", "skypepi.portalSitePaymentGatewaySelect" }) {
 			XData endpoints = run(entity, "select", eq("settingType", "ES"), "siteId", "1");

@@ -88,6 +88,7 @@ public class PepiServicesTest {
 		assertEquals("ben", run("pepi.ws.generalMethod", "getAccount", "entityID", "1002").getText("//UserName"));
 		assertEquals("true", run("pepi.ws.generalMethod", "updateAccount", "personId", "1002", "userName", "ben", "password", "new-pass").getText("//data"));
 		assertEquals("1002", run("pepi.ws.getSignOnToken", "GetSignOnToken", "username", "ben", "password", "new-pass").getText("//EntityID"));
+		run("pepi.ws.generalMethod", "updateAccount", "personId", "1002", "userName", "ben", "password", "ben-pass");
 		assertEquals("true", run("pepi.ws.generalMethod", "updateUserTCs", "personID", "1002", "acceptedTCs", "true").getText("/data"));
 		assertEquals("true", run("pepi.ws.generalMethod", "getAccount", "entityID", "1002").getText("//AcceptedTCs"));
 		assertEquals(2, run("pepi.ws.generalMethod", "getEvents", "EventStartDate", "01/01/2025", "EventType", "PlacementTest").getNodes("//Table").getNumNodes());
