@@ -22,14 +22,17 @@ import org.eclipse.jetty.webapp.WebAppContext;
 import org.eclipse.jetty.webapp.WebInfConfiguration;
 import org.eclipse.jetty.webapp.WebXmlConfiguration;
 
-/** The webapp over src/main/webapp in an embedded Jetty, started once for all tests. */
+/**
+ * The webapp over src/main/webapp in an embedded Jetty, started once for all tests, on the port the
+ * settings name (8080), so that what the webapp calls of itself (gateways, report server) is reached.
+ */
 public class Webapp {
 	private static Server server;
 	private static String base;
 
 	public static synchronized String base() throws Exception {
 		if (server == null) {
-			server = new Server(0);
+			server = new Server(8080);
 			WebAppContext context = new WebAppContext("src/main/webapp", "/");
 			context.setParentLoaderPriority(true);
 			// JSP (the widgets' production snippets), as jetty:run has it
