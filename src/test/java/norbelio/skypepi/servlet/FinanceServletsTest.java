@@ -2,16 +2,10 @@ package norbelio.skypepi.servlet;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
-import java.util.Properties;
-import java.util.Scanner;
 
 import org.apache.axis.encoding.Base64;
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.Test;
 
 import com.dinaa.data.XData;
@@ -22,28 +16,16 @@ import norbelio.misc.TtConfig;
 import norbelio.skypepi.bean.mgr.GopiClient;
 import norbelio.skypepi.gopi.bean.RequestModel;
 import norbelio.skypepi.gopi.bean.ResponseModel;
-import norbelio.skypepi.util.BcCache;
-import norbelio.skypepi.util.DataBlockUtil;
+import norbelio.test.Session;
 import norbelio.test.Webapp;
 import paymentgateway.PaymentGatewayStandIn;
 
 /** The transactions servlet and the payment gateways over HTTP to the embedded webapp and its gateway stand-in. */
 public class FinanceServletsTest {
 
-	/** Status, body (or Location) of a GET with the session cookie, redirects not followed; the session cookie at [2]. */
-	private static String[] get(String url, String cookie) throws Exception {
-		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
-		con.setInstanceFollowRedirects(false);
-		if (cookie != null) con.setRequestProperty("Cookie", cookie);
-		int status = con.getResponseCode();
-		String body = status / 100 == 3 ? con.getHeaderField("Location") : new Scanner(con.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-		String setCookie = con.getHeaderField("Set-Cookie");
-		return new String[] { String.valueOf(status), body, setCookie == null ? cookie : setCookie.split(";")[0] };
-	}
-
 	/** The Gopi answer (the payment status word's MD5 is field 4) that the hosted page sends to the callback. */
 	private static String[] gopiAnswer(String redirectUrl) throws Exception {
-		String location = get(redirectUrl, null)[1];
+		String location = new Session().get(redirectUrl.substring(Webapp.base().length()))[1];
 		String token = URLDecoder.decode(location.substring(location.indexOf("token=") + 6), "UTF-8");
 		return new String(Base64.decode(token), "UTF-8").split("\\|\\$\\|");
 	}
@@ -54,13 +36,7 @@ public class FinanceServletsTest {
 
 	@Test
 	public void lastPageOfTransactions() throws Exception {
-		String list = Webapp.base() + "/ttsvr/transactions?operation=getTransactionsList&recordsNo=2&pageNo=2";
-		String cookie = get(list, null)[2];
-		Field server = Webapp.class.getDeclaredField("server");
-		server.setAccessible(true);
-		WebAppContext context = (WebAppContext) ((Server) server.get(null)).getHandler();
-		context.getSessionHandler().getSession(cookie.split("[=.]")[1]).setAttribute(DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID.getName(), 1001);
-		String page = get(list, cookie)[1];
+		String page = Session.signOn("alice", "alice-pass").get("/ttsvr/transactions?operation=getTransactionsList&recordsNo=2&pageNo=2")[1];
 		assertEquals(page, 1, page.split("-item\"").length - 1);
 		assertTrue(page, page.contains("Teens Spring tuition") && page.contains("transactionslist_max_page\" value=\"2\""));
 		assertTrue(page, page.contains("previousPage()") && !page.contains("nextPage()"));
@@ -83,11 +59,7 @@ public class FinanceServletsTest {
 		} finally {
 			PaymentGatewayStandIn.setApproving(false);
 		}
-		// the Gopi client of the settings (bccache.properties), pointed at this webapp
-		BcCache.initialiseIfNecessary();
-		Field properties = BcCache.class.getDeclaredField("properties");
-		properties.setAccessible(true);
-		((Properties) properties.get(null)).setProperty("gopiUrl", Webapp.base() + "/paymentGateway/gopi/Request");
+		// the Gopi client of the settings (bccache.properties)
 		String answer = new norbelio.skypepi.payment.gopi.GopiClient().submit("303", "Course Payment", "Kids Spring", "100");
 		assertEquals("Error", gopiAnswer(new XData(org.json.XML.toString(new org.json.JSONObject(answer), "json")).getText("//RedirectUrl"))[0]);
 	}

@@ -3,21 +3,15 @@ package norbelio.skypepi.widgets;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
 
 import norbelio.repository.NorbeLio;
-
-import norbelio.skypepi.util.BcCache;
 import norbelio.test.Session;
 import norbelio.test.Webapp;
 import paymentgateway.PaymentGatewayStandIn;
@@ -25,35 +19,20 @@ import paymentgateway.PaymentGatewayStandIn;
 /** The finance pages by a signed-on student: fees, paying (AsiaPay, Gopi, KCP), receipts, marks, payment settings, reports. */
 public class FinancePagesTest {
 
-	/** A form POST in the session (its cookie), redirects not followed: status and body or Location. */
-	private static String[] post(Session s, String path, String form) throws Exception {
-		Field f = Session.class.getDeclaredField("cookie");
-		f.setAccessible(true);
-		HttpURLConnection con = (HttpURLConnection) new URL(path.startsWith("http") ? path : Webapp.base() + path).openConnection();
-		con.setInstanceFollowRedirects(false);
-		con.setRequestProperty("Cookie", (String) f.get(s));
-		con.setDoOutput(true);
-		con.getOutputStream().write(form.getBytes("UTF-8"));
-		int status = con.getResponseCode();
-		if (status / 100 == 3) return new String[] { String.valueOf(status), con.getHeaderField("Location") };
-		return new String[] { String.valueOf(status), new java.util.Scanner(con.getInputStream(), "UTF-8").useDelimiter("\\A").findWithinHorizon("(?s).*", 0) };
-	}
-
-	/** Saves the payment settings page's form with the site's gateways named, its URLs at this webapp. */
+	/** Saves the payment settings page's form with the site's gateways named. */
 	private static String saveSettings(Session s, String gatewayIds) throws Exception {
 		String page = s.get("/ttsvr/payment-settings.html")[1];
 		Map<String, String> form = new LinkedHashMap<String, String>();
 		Matcher m = Pattern.compile("<input (?:type=\"hidden\" )?name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(page);
-		while (m.find()) form.put(m.group(1), m.group(2).replace("http://localhost:8080/p", Webapp.base() + "/p")
-				.replace("http://localhost:8080/ttsvr", Webapp.base() + "/ttsvr"));
+		while (m.find()) form.put(m.group(1), m.group(2));
 		form.put("portalSitePaymentGetwayIds", gatewayIds);
 		StringBuilder body = new StringBuilder();
 		for (Map.Entry<String, String> e : form.entrySet()) body.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8")).append('&');
-		return post(s, "/ttsvr/payment-settings.html", body.toString())[0];
+		return s.post("/ttsvr/payment-settings.html", body.toString())[0];
 	}
 
 	private static String enrol(Session s, String stream, String amount) throws Exception {
-		return post(s, "/ttsvr/student-fees.html", "op=concludeAndConfirm&streamIds=" + stream + "&totalAmount" + stream + "=" + amount
+		return s.post("/ttsvr/student-fees.html", "op=concludeAndConfirm&streamIds=" + stream + "&totalAmount" + stream + "=" + amount
 				+ "&courseFee" + stream + "=" + amount + "&streamName" + stream + "=Summer")[1];
 	}
 
@@ -81,21 +60,21 @@ public class FinancePagesTest {
 
 		// AsiaPay
 		String fees = "op=transactPayment&subop=asiapay&transact_fs=1803&transact_amount=1800.00" + CARD;
-		assertEquals("FAILED~Transaction declined", post(ben, "/ttsvr/pay-fees.html", fees)[1].trim());
+		assertEquals("FAILED~Transaction declined", ben.post("/ttsvr/pay-fees.html", fees)[1].trim());
 		// KCP: the gateway sends the browser back, the page says it was declined
-		String back = post(ben, Webapp.base() + "/paymentGateway/kcp/pa", "site_cd=T0000&op=transactPayment&transact_fs=1803&ret_url="
+		String back = ben.post("/paymentGateway/kcp/pa", "site_cd=T0000&op=transactPayment&transact_fs=1803&ret_url="
 				+ Webapp.base() + "/ttsvr/kcpPayment.html")[1];
 		assertTrue(ben.get(back.substring(Webapp.base().length()))[1].contains("The payment was declined."));
 		// Gopi, for an enrolment: the hosted page answers the callback, which shows the failed payment
 		assertEquals(Webapp.base() + "/ttsvr/gopiPayment.html", enrol(ben, "305", "3800"));
-		String gopi = post(ben, "/ttsvr/gopiPayment.html", "op=transactPayment&subop=gopi")[1].replaceAll(".*href=\"([^\"]*)\".*", "$1");
+		String gopi = ben.post("/ttsvr/gopiPayment.html", "op=transactPayment&subop=gopi")[1].replaceAll(".*href=\"([^\"]*)\".*", "$1");
 		String callback = Webapp.get(gopi.substring(Webapp.base().length()))[1];
 		assertEquals(Webapp.base() + "/n/skypepi-96", ben.get(callback.substring(Webapp.base().length()))[1]);
 		assertTrue(ben.get("/n/skypepi-96")[1].contains("The payment was declined."));
 
 		try {
 			PaymentGatewayStandIn.setApproving(true);
-			callback = Webapp.get(post(ben, "/ttsvr/gopiPayment.html", "op=transactPayment&subop=gopi")[1]
+			callback = Webapp.get(ben.post("/ttsvr/gopiPayment.html", "op=transactPayment&subop=gopi")[1]
 					.replaceAll(".*href=\"([^\"]*)\".*", "$1").substring(Webapp.base().length()))[1];
 			String receipt = ben.get(callback.substring(Webapp.base().length()))[1].substring(Webapp.base().length());
 			assertTrue(receipt, receipt.startsWith("/n/skypepi-92?paymentDetailID="));
@@ -103,7 +82,7 @@ public class FinancePagesTest {
 			assertTrue(page, page.contains("Kids Summer tuition</td><td>3800.00"));
 			// AsiaPay for an enrolment: recorded, its fee paid
 			enrol(ben, "304", "5000");
-			String id = post(ben, "/ttsvr/asiaPayPayment.html", "op=transactPayment&subop=asiapay&transact_amount=5000" + CARD)[1].trim();
+			String id = ben.post("/ttsvr/asiaPayPayment.html", "op=transactPayment&subop=asiapay&transact_amount=5000" + CARD)[1].trim();
 			String rp = ben.get("/ttsvr/skypepi-92.html?paymentDetailID=" + id)[1];
 			assertTrue(id + rp, rp.contains("Teens Summer tuition</td><td>5000.00"));
 			String owed = ben.get("/ttsvr/student-fees.html")[1];
@@ -122,11 +101,7 @@ public class FinancePagesTest {
 		assertTrue(ben.get(pdf)[1].startsWith("%PDF"));
 		new File("src/main/webapp" + pdf).delete();
 		assertTrue(ben.get("/ttsvr/skypepi-92.html?paymentDetailID=999")[1].contains("There is no receipt 999."));
-		// through the report server (the receipt URL of the settings, pointed at this webapp)
-		Field properties = BcCache.class.getDeclaredField("properties");
-		properties.setAccessible(true);
-		BcCache.initialiseIfNecessary();
-		((Properties) properties.get(null)).setProperty("receiptUrl", Webapp.base() + "/reportServer/receipt?rs:Command=Render");
+		// through the report server (the receipt URL of the settings)
 		String report = ben.get("/ttsvr/receipts.html?op=paymentReceipts&paymentId=1902")[1];
 		assertTrue(report.startsWith("%PDF"));
 	}
@@ -139,7 +114,7 @@ public class FinancePagesTest {
 		File documents = new File(NorbeLio.getConfigParameter("designerGenerateDirectory"), "documents");
 		documents.mkdirs();
 		int before = documents.list().length;
-		assertEquals("200", post(alice, "/ttsvr/marks.html", "op=reportGenerator&streamId=301")[0]);
+		assertEquals("200", alice.post("/ttsvr/marks.html", "op=reportGenerator&streamId=301")[0]);
 		File[] pdfs = documents.listFiles((dir, name) -> name.startsWith("timetable_"));
 		assertEquals(before + 1, documents.list().length);
 		assertTrue(alice.get("/ttsvr/documents/" + pdfs[0].getName())[1].startsWith("%PDF"));
