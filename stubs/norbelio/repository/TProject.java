@@ -19,14 +19,7 @@ public class TProject {
 	private static final String PREFIX = "strings.core.";
 	private static final String SUFFIX = ".res";
 
-	private final String name;
-
 	public TProject(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public String configDirectory(String folder, boolean mustExist) {

@@ -1,6 +1,6 @@
 // Stand-in for the host framework's inserter of page code (norbelio.wbd.GenericCodeInserter): it holds
-// JSP page code for a place in the page; pages here are not compiled, so the page servlet does not run
-// it.
+// JSP page code for a place in the page. Pages here are not compiled: the page servlet runs only the
+// pre-fetch code that builds a production helper, and logs the rest.
 package norbelio.wbd;
 
 public class GenericCodeInserter extends CodeInserter {

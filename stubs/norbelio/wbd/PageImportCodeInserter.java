@@ -3,13 +3,7 @@
 package norbelio.wbd;
 
 public class PageImportCodeInserter extends CodeInserter {
-	private final String className;
 
 	public PageImportCodeInserter(String className) {
-		this.className = className;
-	}
-
-	public String getClassName() {
-		return className;
 	}
 }

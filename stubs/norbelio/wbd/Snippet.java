@@ -14,11 +14,9 @@ public class Snippet {
 		PRIMITIVE_WIDGET, THEMEABLE
 	}
 
-	private final String name;
 	private String content;
 
 	public Snippet(WbdGenerator generator, WbdWidget instance, SnippetLocation location, String templateName) throws WbdException {
-		this.name = templateName;
 		File file = file(templateName);
 		try {
 			content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
@@ -48,10 +46,6 @@ public class Snippet {
 		for (SnippetParam p : paramList.getParams()) {
 			content = content.replace("%%" + p.getName() + "%%", p.getValue());
 		}
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public String getContent() {

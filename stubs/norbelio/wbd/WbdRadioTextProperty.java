@@ -3,14 +3,8 @@
 package norbelio.wbd;
 
 public class WbdRadioTextProperty extends WbdProperty {
-	private final String options;
 
 	public WbdRadioTextProperty(String name, String group, String label, String options, String defaultValue) {
 		super(name, group, label, defaultValue);
-		this.options = options;
-	}
-
-	public String getOptions() {
-		return options;
 	}
 }

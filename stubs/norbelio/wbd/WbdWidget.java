@@ -74,10 +74,6 @@ public class WbdWidget {
 		return properties;
 	}
 
-	public String getId() {
-		return id;
-	}
-
 	public WbdWidgetController getController() {
 		return controller;
 	}

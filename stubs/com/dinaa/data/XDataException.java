@@ -9,8 +9,4 @@ public class XDataException extends DinaaException {
 	public XDataException(String message) {
 		super(message);
 	}
-
-	public XDataException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

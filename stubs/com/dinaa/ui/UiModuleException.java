@@ -9,8 +9,4 @@ public class UiModuleException extends DinaaException {
 	public UiModuleException(String message) {
 		super(message);
 	}
-
-	public UiModuleException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

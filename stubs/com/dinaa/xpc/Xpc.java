@@ -28,10 +28,6 @@ public class Xpc {
 		this.security = security;
 	}
 
-	public XpcSecurity getSecurity() {
-		return security;
-	}
-
 	public void start(String entity, String method) {
 		try {
 			doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
@@ -68,10 +64,6 @@ public class Xpc {
 		} catch (IllegalArgumentException e) {
 			throw new XDataException(e.getMessage());
 		}
-		request.appendChild(doc.importNode(data.getDocument().getDocumentElement(), true));
-	}
-
-	public void input(XData data) {
 		request.appendChild(doc.importNode(data.getDocument().getDocumentElement(), true));
 	}
 

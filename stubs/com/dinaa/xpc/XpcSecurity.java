@@ -8,21 +8,9 @@ import java.util.Map;
 import com.dinaa.misc.AltLang;
 
 public class XpcSecurity {
-	private final String domain;
-	private final String loginName;
 	private final Map<String, String> preferences = new HashMap<String, String>();
 
 	public XpcSecurity(String domain, String loginName) {
-		this.domain = domain;
-		this.loginName = loginName;
-	}
-
-	public String getDomain() {
-		return domain;
-	}
-
-	public String getLoginName() {
-		return loginName;
 	}
 
 	public void setUserPreference(String name, String value) {

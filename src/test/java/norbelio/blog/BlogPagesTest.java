@@ -16,34 +16,20 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.dinaa.data.XData;
-import com.dinaa.ui.UimHelper;
 import com.dinaa.xpc.Xpc;
 
 import norbelio.skypepi.util.StringUtil;
 import norbelio.test.Webapp;
-import norbelio.wbd.WbdRequestHandler;
 import norbelio.wbd.util.PublicUtil;
 
 /** The blog pages through the page servlet: admin pages save what the reader pages show. */
 public class BlogPagesTest {
 	private static CookieHandler cookies;
 
-	/** Keeps a signed-on user in the session, as sign-on does. */
-	public static class SignIn extends WbdRequestHandler {
-		@Override
-		public boolean handler(UimHelper uh, String widgetId, String method) {
-			uh.getRequest().getSession().setAttribute("username", "alice@example.com");
-			uh.getRequest().getSession().setAttribute("userData",
-					new XData("<user><UserId>alice</UserId><FirstName>Alice</FirstName><LastName>Smith</LastName></user>"));
-			return false;
-		}
-	}
-
 	@BeforeClass
 	public static void session() throws Exception {
 		cookies = CookieHandler.getDefault();
 		CookieHandler.setDefault(new CookieManager());
-		Xpc.registry().setProperty("handler.testSignIn", SignIn.class.getName());
 		// The blog pages need sign-on: sign in through the sign-in page's login form
 		assertEquals("302", Webapp.post("/ttsvr/skypepi-75.html", "op=login&username=alice&password=alice-pass&successLoginNavPointLink=/")[0]);
 	}
@@ -108,7 +94,6 @@ public class BlogPagesTest {
 	public void commentAddedApprovedLikedAndReported() throws Exception {
 		String blogId = addBlog("Open Day", true);
 		String closedId = addBlog("Closed Day", false);
-		Webapp.post("/ttsvr/blogs.html", "op=testSignIn");
 
 		assertTrue(Webapp.get("/ttsvr/blog.html?blogId=" + blogId + "&addComment=true")[1].contains("class=\"addComment\""));
 		String closed = Webapp.get("/ttsvr/blog.html?blogId=" + closedId + "&addComment=true")[1];
@@ -131,7 +116,7 @@ public class BlogPagesTest {
 				+ commentId + "&report=Spam");
 		assertEquals(PublicUtil.getBlogSettingContent("13"), reported[1]);
 		String list = Webapp.get("/ttsvr/blog-admin-reports.html")[1];
-		assertTrue(list, list.contains("<td>Alice Smith</td>") && list.contains("<td>Spam</td>"));
+		assertTrue(list, list.contains("<td>Alice Example</td>") && list.contains("<td>Spam</td>"));
 		assertTrue(Webapp.post("/ttsvr/blog-admin-reports.html", "op=blogAdminReportAbuseList&subop=generateExcelReport")[1].length() > 0);
 	}
 

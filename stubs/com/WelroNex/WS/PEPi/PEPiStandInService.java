@@ -29,10 +29,6 @@ public class PEPiStandInService implements WSPEPiServiceSoap, WSLookUpListsSoap,
 		return properties.keySet().iterator();
 	}
 
-	private static UnsupportedOperationException unsupported(String method) {
-		return new UnsupportedOperationException("The PEPi stand-in does not serve " + method + " yet");
-	}
-
 	// SkyForum
 
 	public com.WelroNex.WS.PEPi.Forum.WSResponse getUserLoginToken(int PEPiUserID) {

@@ -5,14 +5,8 @@ package norbelio.wbd.property.misc;
 import norbelio.wbd.WbdProperty;
 
 public class WbdSelectProperty extends WbdProperty {
-	private final String options;
 
 	public WbdSelectProperty(String name, String group, String label, String options, String defaultValue) {
 		super(name, group, label, defaultValue);
-		this.options = options;
-	}
-
-	public String getOptions() {
-		return options;
 	}
 }

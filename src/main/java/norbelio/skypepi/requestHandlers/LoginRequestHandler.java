@@ -105,6 +105,11 @@ public class LoginRequestHandler extends WbdRequestHandler {
 
 				// No enrolments chosen for payment yet
 				WebUtil.setAttribute(request, DataBlockUtil.SESSION_VARIABLE.ENROLMENTS, new ArrayList<Enrolment>());
+
+				// The site user that the blog names in comments and reports
+				request.getSession().setAttribute("username", username);
+				request.getSession().setAttribute("userData", new XData("<userData><UserId>" + XData.xmlFmt(entityId)
+						+ "</UserId><DisplayName>" + XData.xmlFmt(token.getText("/SignOnToken/FullName")) + "</DisplayName></userData>"));
 			}
 			return true;
 		} catch (Exception e) {
