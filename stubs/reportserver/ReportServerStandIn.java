@@ -1,9 +1,12 @@
-// Stand-in for the report server (receipts, code-of-conduct reports, certificates), served in the webapp at
-// /reportServer/<report>: it asks for credentials (HTTP Basic) and answers the report named in the path as a
-// PDF made with iText from the request's parameters (rs:Format=pdf), else as an HTML page of them.
+// Stand-in for the report server (receipts, code-of-conduct reports, certificates), served in the webapp
+// at /reportServer/<report>: it asks for the report user of the settings (HTTP Basic) and answers the
+// report named in the path as a PDF made with iText from the request's parameters (rs:Format=pdf), else
+// as an HTML page of them.
 package reportserver;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Map;
 
 import javax.servlet.http.HttpServlet;
@@ -15,6 +18,8 @@ import com.lowagie.text.Document;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.PdfWriter;
 
+import norbelio.skypepi.util.BcCache;
+
 public class ReportServerStandIn extends HttpServlet {
 	private static final long serialVersionUID = 1L;
 
@@ -25,8 +30,10 @@ public class ReportServerStandIn extends HttpServlet {
 
 	@Override
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
+		// The report user and password of the settings (bccache.properties)
+		String user = BcCache.getDecryptedProperty("reportUser") + ":" + BcCache.getDecryptedProperty("reportPass");
 		String auth = request.getHeader("Authorization");
-		if (auth == null || !auth.startsWith("Basic ")) {
+		if (auth == null || !auth.equals("Basic " + Base64.getEncoder().encodeToString(user.getBytes(StandardCharsets.UTF_8)))) {
 			response.setHeader("WWW-Authenticate", "Basic realm=\"reports\"");
 			response.sendError(401);
 			return;
