@@ -20,6 +20,7 @@ import javax.xml.transform.stream.StreamResult;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.w3c.dom.NodeList;
 
 /**
  * Files the portal writes.
@@ -33,6 +34,9 @@ public class FileUtil {
 	 * @param html the HTML as a DOM document
 	 */
 	public static void htmlToPdf(String filePath, org.w3c.dom.Document html) throws Exception {
+		// iText's HTML parser would print a style sheet as text
+		NodeList styles = html.getElementsByTagName("style");
+		while (styles.getLength() > 0) styles.item(0).getParentNode().removeChild(styles.item(0));
 		Transformer transformer = TransformerFactory.newInstance().newTransformer();
 		transformer.setOutputProperty(OutputKeys.METHOD, "html");
 		StringWriter text = new StringWriter();
