@@ -84,7 +84,7 @@ class AccountRecords {
 			Element account = first("Accounts", "PersonID", String.valueOf(personID));
 			if (account == null) return new WSResponse("false", "There is an error: no account for person " + personID);
 			account.setAttribute("AcceptedTCs", String.valueOf(acceptedTCs));
-			account.setAttribute("TCsDate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(date.getTime()));
+			account.setAttribute("TCsDate", new SimpleDateFormat(RECORD_DATE).format(date.getTime()));
 			return new WSResponse("true", "");
 		}
 	}

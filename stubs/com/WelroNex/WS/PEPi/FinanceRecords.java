@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.UUID;
 
 import org.w3c.dom.Element;
@@ -127,7 +126,7 @@ class FinanceRecords {
 			String id = String.valueOf(nextId());
 			payment.setAttribute("ID", id);
 			payment.setAttribute("EntityID", t.getAttribute("EntityID"));
-			payment.setAttribute("Date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+			payment.setAttribute("Date", new SimpleDateFormat(RECORD_DATE).format(new Date()));
 			for (String name : new String[] { "Description", "PaymentMethod", "CardType", "CardName", "ReferenceNumber", "GroupID" }) {
 				payment.setAttribute(name, t.getAttribute(name));
 			}
@@ -188,7 +187,7 @@ class FinanceRecords {
 		fee.setAttribute("Description", (streamName(course.getAttribute("ID")) + " tuition").trim());
 		fee.setAttribute("Amount", money(amount(course, "CourseFee")));
 		fee.setAttribute("Paid", "0.00");
-		fee.setAttribute("DueDate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+		fee.setAttribute("DueDate", new SimpleDateFormat(RECORD_DATE).format(new Date()));
 		section("Fees").appendChild(fee);
 		return fee;
 	}
@@ -232,9 +231,8 @@ class FinanceRecords {
 	/** A record's date (yyyy-MM-ddTHH:mm:ss) as PEPi writes dates, dd/MM/yyyy h:mm:ss a. */
 	private static String date(String iso) {
 		try {
-			Date d = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(iso);
-			return new SimpleDateFormat("dd/MM/yyyy h:mm:ss a", Locale.ENGLISH).format(d);
-		} catch (Exception e) {
+			return format(iso, "dd/MM/yyyy h:mm:ss a");
+		} catch (IllegalStateException e) {
 			return iso;
 		}
 	}

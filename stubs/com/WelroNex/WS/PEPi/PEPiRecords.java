@@ -5,8 +5,11 @@ package com.WelroNex.WS.PEPi;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -24,6 +27,9 @@ import org.xml.sax.InputSource;
 public class PEPiRecords {
 	public static final String DIFFGRAM = "<diffgr:diffgram xmlns:msdata=\"urn:schemas-microsoft-com:xml-msdata\""
 			+ " xmlns:diffgr=\"urn:schemas-microsoft-com:xml-diffgram-v1\">";
+
+	/** The records' date format. */
+	static final String RECORD_DATE = "yyyy-MM-dd'T'HH:mm:ss";
 
 	private static Document doc;
 
@@ -119,29 +125,44 @@ public class PEPiRecords {
 
 	/** The rows as a DataSet: each record a Table of its fields as elements. */
 	public static String dataSet(List<Element> rows) {
+		return dataSet(rows, false);
+	}
+
+	/** The same, each table named by its record's tag when tablesByTag. */
+	private static String dataSet(List<Element> rows, boolean tablesByTag) {
 		StringBuilder sb = new StringBuilder("<NewDataSet>");
 		for (Element row : rows) {
-			sb.append("<Table>");
+			String table = tablesByTag ? row.getNodeName() : "Table";
+			sb.append('<').append(table).append('>');
 			for (int i = 0; i < row.getAttributes().getLength(); i++) {
 				Node a = row.getAttributes().item(i);
 				sb.append('<').append(a.getNodeName()).append('>').append(escape(a.getNodeValue())).append("</").append(a.getNodeName()).append('>');
 			}
 			for (Element child : children(row, null)) sb.append(xml(child));
-			sb.append("</Table>");
+			sb.append("</").append(table).append('>');
 		}
 		return sb.append("</NewDataSet>").toString();
 	}
 
 	/** The DataSet in a diffgram, as a .NET service serialises it. */
 	public static String diffgram(List<Element> rows) {
-		return DIFFGRAM + dataSet(rows).replace("<NewDataSet>", "<NewDataSet xmlns=\"\">") + "</diffgr:diffgram>";
+		return diffgram(rows, false);
+	}
+
+	private static String diffgram(List<Element> rows, boolean tablesByTag) {
+		return DIFFGRAM + dataSet(rows, tablesByTag).replace("<NewDataSet>", "<NewDataSet xmlns=\"\">") + "</diffgr:diffgram>";
 	}
 
 	/** What a DataSet result holds: the schema, then the diffgram. */
 	public static MessageElement[] any(List<Element> rows) {
+		return any(rows, false);
+	}
+
+	/** The same, each table named by its record's tag when tablesByTag. */
+	public static MessageElement[] any(List<Element> rows, boolean tablesByTag) {
 		try {
 			return new MessageElement[] { new MessageElement(parse("<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\" id=\"NewDataSet\"/>")),
-					new MessageElement(parse(diffgram(rows))) };
+					new MessageElement(parse(diffgram(rows, tablesByTag))) };
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -149,5 +170,19 @@ public class PEPiRecords {
 
 	public static String escape(String text) {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	/** A record's date (RECORD_DATE). */
+	static Date parseDate(String recordDate) {
+		try {
+			return new SimpleDateFormat(RECORD_DATE).parse(recordDate);
+		} catch (Exception e) {
+			throw new IllegalStateException("Bad record date " + recordDate, e);
+		}
+	}
+
+	/** A record's date in another pattern. */
+	static String format(String recordDate, String pattern) {
+		return new SimpleDateFormat(pattern, Locale.ENGLISH).format(parseDate(recordDate));
 	}
 }

@@ -88,7 +88,7 @@ class PersonRecords {
 				record.appendChild(child);
 			}
 			record.setAttribute("ID", String.valueOf(id));
-			record.setAttribute("Updated", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+			record.setAttribute("Updated", new SimpleDateFormat(RECORD_DATE).format(new Date()));
 			return new WSResponse(String.valueOf(id), "");
 		}
 	}

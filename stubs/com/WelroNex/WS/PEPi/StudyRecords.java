@@ -8,19 +8,15 @@ import static com.WelroNex.WS.PEPi.PEPiRecords.*;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 
 import org.apache.axis.message.MessageElement;
 import org.w3c.dom.Element;
-import org.w3c.dom.NamedNodeMap;
 
 class StudyRecords {
-	static final String RECORD_DATE = "yyyy-MM-dd'T'HH:mm:ss";
 
 	/** The disciplines and courses that have a stream ending on or after the date. */
 	static GetCourseDataResponseGetCourseDataResult courseData(Calendar endDate) {
@@ -40,7 +36,7 @@ class StudyRecords {
 			for (Element discipline : disciplines) rows.add(row("Discipline", "DisciplineID", discipline.getAttribute("ID"), "Name", discipline.getAttribute("Name"),
 					"Description", discipline.getAttribute("Description")));
 			rows.addAll(courses);
-			return new GetCourseDataResponseGetCourseDataResult(tables(rows));
+			return new GetCourseDataResponseGetCourseDataResult(any(rows, true));
 		}
 	}
 
@@ -85,7 +81,7 @@ class StudyRecords {
 							"ContactHours", unit.getAttribute("ContactHours"), "CreditPoints", unit.getAttribute("CreditPoints")));
 				}
 			}
-			return tables(rows);
+			return any(rows, true);
 		}
 	}
 
@@ -160,7 +156,7 @@ class StudyRecords {
 			for (Element record : find("Attendance", "EnrolmentID", String.valueOf(enrolmentID))) {
 				Element c = first("TimetableClasses", "ID", record.getAttribute("TimetableClassID"));
 				boolean present = "Present".equals(record.getAttribute("Status"));
-				long minutes = (parse(c.getAttribute("EndTime")).getTime() - parse(c.getAttribute("ClassDate")).getTime()) / 60000;
+				long minutes = (parseDate(c.getAttribute("EndTime")).getTime() - parseDate(c.getAttribute("ClassDate")).getTime()) / 60000;
 				sb.append("<Attendance_Record Date=\"").append(format(c.getAttribute("ClassDate"), "dd/MM/yyyy")).append("\" Day=\"").append(format(c.getAttribute("ClassDate"), "EEEE"))
 						.append("\" Starting=\"").append(format(c.getAttribute("ClassDate"), "HH:mm")).append("\" Ending=\"").append(format(c.getAttribute("EndTime"), "HH:mm"))
 						.append("\" Room=\"").append(escape(c.getAttribute("Room"))).append("\" Attended=\"").append(present ? "True" : "False").append("\" Minutes=\"").append(present ? minutes : 0)
@@ -273,7 +269,7 @@ class StudyRecords {
 			if (!"Cancelled".equals(enrolment.getAttribute("Status"))) enrolled++;
 		}
 		String[] times = stream.getAttribute("Times").split("-");
-		long duration = (parse("2000-01-01T" + times[1] + ":00").getTime() - parse("2000-01-01T" + times[0] + ":00").getTime()) / 60000;
+		long duration = (parseDate("2000-01-01T" + times[1] + ":00").getTime() - parseDate("2000-01-01T" + times[0] + ":00").getTime()) / 60000;
 		int places = Integer.parseInt(stream.getAttribute("Places"));
 		String[] fields = { "StreamID", stream.getAttribute("ID"), "StreamName", stream.getAttribute("Name"), "AltStreamName", stream.getAttribute("AltName"),
 				"StartDate", stream.getAttribute("StartDate"), "EndDate", stream.getAttribute("EndDate"), "ApplicationDeadLine", stream.getAttribute("StartDate"),
@@ -320,36 +316,5 @@ class StudyRecords {
 		Element row = doc().createElement(tag);
 		for (int i = 0; i < fields.length; i += 2) row.setAttribute(fields[i], fields[i + 1]);
 		return row;
-	}
-
-	/** A DataSet whose tables are named by the rows' tags, as get_any() holds it: the schema, then the diffgram. */
-	private static MessageElement[] tables(List<Element> rows) {
-		StringBuilder sb = new StringBuilder(DIFFGRAM).append("<NewDataSet xmlns=\"\">");
-		for (Element row : rows) {
-			sb.append('<').append(row.getNodeName()).append('>');
-			NamedNodeMap fields = row.getAttributes();
-			for (int i = 0; i < fields.getLength(); i++) {
-				String name = fields.item(i).getNodeName();
-				sb.append('<').append(name).append('>').append(escape(fields.item(i).getNodeValue())).append("</").append(name).append('>');
-			}
-			sb.append("</").append(row.getNodeName()).append('>');
-		}
-		try {
-			return new MessageElement[] { any(Collections.<Element>emptyList())[0], new MessageElement(PEPiRecords.parse(sb.append("</NewDataSet></diffgr:diffgram>").toString())) };
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static Date parse(String recordDate) {
-		try {
-			return new SimpleDateFormat(RECORD_DATE).parse(recordDate);
-		} catch (Exception e) {
-			throw new IllegalStateException("Bad record date " + recordDate, e);
-		}
-	}
-
-	private static String format(String recordDate, String pattern) {
-		return new SimpleDateFormat(pattern, Locale.ENGLISH).format(parse(recordDate));
 	}
 }
