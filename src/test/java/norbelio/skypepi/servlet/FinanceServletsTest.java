@@ -2,17 +2,13 @@ package norbelio.skypepi.servlet;
 
 import static org.junit.Assert.*;
 
-import java.net.URL;
 import java.net.URLDecoder;
 
 import org.apache.axis.encoding.Base64;
 import org.junit.Test;
 
 import com.dinaa.data.XData;
-import com.dinaa.xpc.Xpc;
-import com.dinaa.xpc.XpcLogin;
 
-import norbelio.misc.TtConfig;
 import norbelio.skypepi.bean.mgr.GopiClient;
 import norbelio.skypepi.gopi.bean.RequestModel;
 import norbelio.skypepi.gopi.bean.ResponseModel;
@@ -62,22 +58,5 @@ public class FinanceServletsTest {
 		// the Gopi client of the settings (bccache.properties)
 		String answer = new norbelio.skypepi.payment.gopi.GopiClient().submit("303", "Course Payment", "Kids Spring", "100");
 		assertEquals("Error", gopiAnswer(new XData(org.json.XML.toString(new org.json.JSONObject(answer), "json")).getText("//RedirectUrl"))[0]);
-	}
-
-	@Test
-	public void asiaPayDeclinesUnlessApproving() throws Exception {
-		Xpc xpc = new Xpc(XpcLogin.login("norbelio.admin", TtConfig.getInternalLoginName(), TtConfig.getInternalLoginPassword()));
-		String[] form = { "orderRef", "1", "amount", "100", "currCode", "036", "url", Webapp.base() + "/paymentGateway/asiapay/directPay",
-				"pMethod", "VISA", "epMonth", "07", "epYear", "2030", "cardNo", "4111111111111111", "cardHolder", "Carol Example",
-				"securityCode", "123", "merchantId", "1000", "payType", "N" };
-		xpc.start("pepi.payment", "makeCCPayment");
-		for (int i = 0; i < form.length; i += 2) xpc.attrib(form[i], form[i + 1]);
-		assertEquals("1 Transaction declined", xpc.run().getText("//successcode") + " " + xpc.run().getText("//errMsg"));
-		try {
-			PaymentGatewayStandIn.setApproving(true);
-			assertEquals("0", xpc.run().getText("//successcode"));
-		} finally {
-			PaymentGatewayStandIn.setApproving(false);
-		}
 	}
 }

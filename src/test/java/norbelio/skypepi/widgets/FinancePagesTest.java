@@ -36,6 +36,11 @@ public class FinancePagesTest {
 				+ "&courseFee" + stream + "=" + amount + "&streamName" + stream + "=Summer")[1];
 	}
 
+	/** What the student owes and their receipts list. */
+	private static String owedAndReceipts(Session s) throws Exception {
+		return s.get("/ttsvr/student-fees.html?op=studentFees&recordsNo=20&pageNo=1")[1] + s.get("/ttsvr/receipts.html")[1];
+	}
+
 	private static final String CARD = "&transact_creditcard_type=VISA&transact_creditcard=4111111111111111&creditcard_name=Ben"
 			+ "&transact_month=07&transact_year=2030&transact_card_code=123";
 
@@ -58,6 +63,8 @@ public class FinancePagesTest {
 		assertEquals("200", saveSettings(ben, "1,2,4,3"));
 		assertTrue(ben.get("/ttsvr/payment-settings.html")[1].contains("value=\"3\" checked/> KCP"));
 
+		// a declined payment records nothing
+		String before = owedAndReceipts(ben);
 		// AsiaPay
 		String fees = "op=transactPayment&subop=asiapay&transact_fs=1803&transact_amount=1800.00" + CARD;
 		assertEquals("FAILED~Transaction declined", ben.post("/ttsvr/pay-fees.html", fees)[1].trim());
@@ -65,12 +72,15 @@ public class FinancePagesTest {
 		String back = ben.post("/paymentGateway/kcp/pa", "site_cd=T0000&op=transactPayment&transact_fs=1803&ret_url="
 				+ Webapp.base() + "/ttsvr/kcpPayment.html")[1];
 		assertTrue(ben.get(back.substring(Webapp.base().length()))[1].contains("The payment was declined."));
+		assertEquals(before, owedAndReceipts(ben));
 		// Gopi, for an enrolment: the hosted page answers the callback, which shows the failed payment
 		assertEquals(Webapp.base() + "/ttsvr/gopiPayment.html", enrol(ben, "305", "3800"));
+		before = owedAndReceipts(ben);
 		String gopi = ben.post("/ttsvr/gopiPayment.html", "op=transactPayment&subop=gopi")[1].replaceAll(".*href=\"([^\"]*)\".*", "$1");
 		String callback = Webapp.get(gopi.substring(Webapp.base().length()))[1];
 		assertEquals(Webapp.base() + "/n/skypepi-96", ben.get(callback.substring(Webapp.base().length()))[1]);
 		assertTrue(ben.get("/n/skypepi-96")[1].contains("The payment was declined."));
+		assertEquals(before, owedAndReceipts(ben));
 
 		try {
 			PaymentGatewayStandIn.setApproving(true);
