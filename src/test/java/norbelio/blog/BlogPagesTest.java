@@ -146,6 +146,8 @@ public class BlogPagesTest {
 
 	@Test
 	public void uploadedFileIsStoredAndListedAsSiteDocument() throws Exception {
+		String upload = "select max(last_upload_date) as d from portal_site_documents where document_id = 1";
+		String before = sql(upload);
 		HttpURLConnection con = (HttpURLConnection) new URL(Webapp.base() + "/ttsvr/file-upload.html?op=fileUploader").openConnection();
 		con.setDoOutput(true);
 		con.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
@@ -160,9 +162,8 @@ public class BlogPagesTest {
 		assertEquals(200, con.getResponseCode());
 		assertEquals("%PDF-rules", new String(java.nio.file.Files.readAllBytes(
 				java.nio.file.Paths.get("target/filemap/staticDocuments/Rules-localhost-english.pdf")), "UTF-8"));
-		Xpc xpc = PublicUtil.getXpc();
-		xpc.start("skypepi.portalSiteDocuments", "select");
-		assertTrue(xpc.run().getXml().contains("Code of Conduct"));
+		String after = sql(upload);
+		assertTrue(before + " then " + after, after != null && !after.isEmpty() && !after.equals(before));
 		assertTrue(Webapp.get("/ttsvr/file-upload.html")[1].contains("?op=fileUploader"));
 	}
 
