@@ -18,7 +18,9 @@ public class MultiTenantByUrlIncomingFilterTest {
 
 	@Test
 	public void otherUrlPassesUnchanged() throws Exception {
-		assertEquals("404", Webapp.get("/other/x")[0]);
+		String[] other = Webapp.get("/other/x");
+		assertEquals("404", other[0]);
+		assertTrue(other[1], !other[1].contains("No page for navpoint"));
 		String[] direct = Webapp.get("/ttsvr/nopage.html");
 		assertTrue(direct[1], direct[1].contains("navpoint nopage") && !direct[1].contains("tenant"));
 	}
