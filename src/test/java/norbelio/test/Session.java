@@ -9,12 +9,16 @@ import java.net.URL;
 public class Session {
 	private String cookie = "";
 
-	/** Signs the user on through the admin link of webservices/admin/getsignontoken. */
-	public static Session signOn(String username, String password) throws Exception {
+	/** The path of the admin link webservices/admin/getsignontoken answers for the user. */
+	public static String adminLink(String username, String password) throws Exception {
 		String json = Webapp.get("/webservices/admin/getsignontoken?username=" + username + "&password=" + password)[1];
-		String link = json.replaceAll(".*\"adminLink\":\"([^\"]*)\".*", "$1");
+		return json.replaceAll(".*\"adminLink\":\"([^\"]*)\".*", "$1").substring(Webapp.base().length());
+	}
+
+	/** Signs the user on through the admin link. */
+	public static Session signOn(String username, String password) throws Exception {
 		Session session = new Session();
-		session.get(link.substring(Webapp.base().length()));
+		session.get(adminLink(username, password));
 		return session;
 	}
 
@@ -26,21 +30,26 @@ public class Session {
 
 	/** Status line code and body (or the Location of a redirect) of a GET, redirects not followed. */
 	public String[] get(String path) throws Exception {
-		return send(path, null);
+		return send(path, null, null);
 	}
 
 	/** The same for a form POST. */
 	public String[] post(String path, String form) throws Exception {
-		return send(path, form);
+		return post(path, "application/x-www-form-urlencoded", form);
 	}
 
-	private String[] send(String path, String form) throws Exception {
+	/** The same for a POST of this content type. */
+	public String[] post(String path, String contentType, String body) throws Exception {
+		return send(path, contentType, body);
+	}
+
+	private String[] send(String path, String contentType, String form) throws Exception {
 		HttpURLConnection con = (HttpURLConnection) new URL(Webapp.base() + path).openConnection();
 		con.setInstanceFollowRedirects(false);
 		con.setRequestProperty("Cookie", cookie);
 		if (form != null) {
 			con.setDoOutput(true);
-			con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			con.setRequestProperty("Content-Type", contentType);
 			con.getOutputStream().write(form.getBytes("UTF-8"));
 		}
 		int status = con.getResponseCode();

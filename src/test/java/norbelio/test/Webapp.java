@@ -1,9 +1,5 @@
 package norbelio.test;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 
 import org.apache.tomcat.InstanceManager;
@@ -51,32 +47,13 @@ public class Webapp {
 		return base;
 	}
 
-	/** Status line code and body (or the Location of a redirect) of a form POST, redirects not followed. */
+	/** Status line code and body (or the Location of a redirect) of a form POST, redirects not followed, no session. */
 	public static String[] post(String path, String form) throws Exception {
-		HttpURLConnection con = (HttpURLConnection) new URL(base() + path).openConnection();
-		con.setInstanceFollowRedirects(false);
-		con.setDoOutput(true);
-		con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		con.getOutputStream().write(form.getBytes("UTF-8"));
-		return read(con);
+		return new Session().post(path, form);
 	}
 
-	/** Status line code and body of a GET, redirects not followed. */
+	/** The same for a GET. */
 	public static String[] get(String path) throws Exception {
-		HttpURLConnection con = (HttpURLConnection) new URL(base() + path).openConnection();
-		con.setInstanceFollowRedirects(false);
-		return read(con);
-	}
-
-	private static String[] read(HttpURLConnection con) throws Exception {
-		int status = con.getResponseCode();
-		if (status / 100 == 3) return new String[] { String.valueOf(status), con.getHeaderField("Location") };
-		InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		if (in != null) {
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
-		}
-		return new String[] { String.valueOf(status), out.toString("UTF-8") };
+		return new Session().get(path);
 	}
 }

@@ -1,24 +1,16 @@
 package com.dinaa.sql;
 
 import static org.junit.Assert.assertEquals;
+import static norbelio.test.Db.run;
 
 import org.junit.Test;
 
 import com.dinaa.data.XData;
-import com.dinaa.xpc.Xpc;
 
 import norbelio.wbd.util.PublicUtil;
 
 /** The database XPCs through Xpc.run() and the registry, on the H2 database made from schema.sql. */
 public class DatabaseXpcTest {
-
-	private static XData run(String entity, String method, String input, String... attribs) throws Exception {
-		Xpc xpc = PublicUtil.getXpc();
-		xpc.start(entity, method);
-		for (int i = 0; i < attribs.length; i += 2) xpc.attrib(attribs[i], attribs[i + 1]);
-		if (input != null) for (String part : input.split("(?=<orderClause)")) xpc.input(part);
-		return xpc.run();
-	}
 
 	private static int count(XData data, String path) throws Exception {
 		return data.getNodes(path).getNumNodes();

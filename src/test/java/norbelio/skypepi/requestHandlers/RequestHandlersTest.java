@@ -14,7 +14,7 @@ import com.WelroNex.WS.PEPi.PEPiRecords;
 import com.dinaa.data.XData;
 import com.dinaa.xpc.XpcSecurity;
 
-import norbelio.skypepi.xpc.ServiceXpc;
+import norbelio.test.Pepi;
 import norbelio.test.Browser;
 import norbelio.test.Session;
 import norbelio.wbd.WbdCache;
@@ -22,13 +22,6 @@ import norbelio.wbd.util.EmailUtil;
 
 /** The request handlers through ops posted to a page by a signed-on browser. */
 public class RequestHandlersTest {
-
-	private static XData pepi(String entity, String method, String... attributes) throws Exception {
-		ServiceXpc xpc = new ServiceXpc(null);
-		xpc.start(entity, method);
-		for (int i = 0; i < attributes.length; i += 2) xpc.attrib(attributes[i], attributes[i + 1]);
-		return xpc.run();
-	}
 
 	/** The text of the last mail in the outbox sent to that address. */
 	private static String lastMailTo(String address) throws Exception {
@@ -66,16 +59,16 @@ public class RequestHandlersTest {
 	public void enquiriesAreSaved() throws Exception {
 		Session alice = Session.signOn("alice", "alice-pass");
 		assertEquals("SUCCESS", alice.post("/ttsvr/skypepi-75.html", "op=enquiry&enquiryText-enquiry=Evening+classes%3F&courseId=201")[1]);
-		assertTrue(pepi("pepi.ws.fetchPerson", "FetchPerson", "id", "1001", "alias", "").getXml().contains("Evening classes?"));
+		assertTrue(Pepi.run("pepi.ws.fetchPerson", "FetchPerson", "id", "1001", "alias", "").getXml().contains("Evening classes?"));
 
 		// Someone not signed on: a new person with the phone and e-mail address, found by the next quick search
 		Browser browser = new Browser();
 		new EnquiryRequestHandler().handler(browser.uh("firstname-enquiry", "Erin", "lastname-enquiry", "Enquirer", "phoneNumber-enquiry", "555 0101",
 				"email-enquiry", "erin@example.com", "enquiryText-enquiry", "Weekend classes?"), "home", "enquiry");
 		assertEquals("SUCCESS", browser.out.toString());
-		XData found = pepi("pepi.ws.quickSearch", "quickSearch", "name", "Enquirer", "email", "erin@example.com");
+		XData found = Pepi.run("pepi.ws.quickSearch", "quickSearch", "name", "Enquirer", "email", "erin@example.com");
 		assertEquals("Erin", found.getText("/*/*/Table/FirstName"));
-		String person = pepi("pepi.ws.fetchPerson", "FetchPerson", "id", found.getText("/*/*/Table/ID"), "alias", "").getXml();
+		String person = Pepi.run("pepi.ws.fetchPerson", "FetchPerson", "id", found.getText("/*/*/Table/ID"), "alias", "").getXml();
 		assertTrue(person, person.contains("555 0101") && person.contains("Weekend classes?"));
 	}
 
@@ -89,7 +82,7 @@ public class RequestHandlersTest {
 		assertTrue(done[1], done[1].endsWith("/ttsvr/on.html"));
 		String application = PEPiRecords.find("Applications", "StudentID", "1003").get(0).getAttribute("ID");
 		assertEquals(2, PEPiRecords.find("ApplicationInterviews", "ApplicationID", application).size());
-		assertTrue(pepi("pepi.ws.fetchPerson", "FetchPerson", "id", "1003", "alias", "").getXml().contains("Saturdays only"));
+		assertTrue(Pepi.run("pepi.ws.fetchPerson", "FetchPerson", "id", "1003", "alias", "").getXml().contains("Saturdays only"));
 	}
 
 	@Test

@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import norbelio.test.Session;
-import norbelio.test.Webapp;
 
 public class AdminLoginServletTest {
 
 	@Test
 	public void tokenSignsOnAndRedirectsToTheAdminPage() throws Exception {
-		String json = Webapp.get("/webservices/admin/getsignontoken?username=carol&password=carol-pass")[1];
-		String link = json.replaceAll(".*\"adminLink\":\"([^\"]*)\".*", "$1").substring(Webapp.base().length());
 		Session session = new Session();
-		String[] reply = session.get(link);
+		String[] reply = session.get(Session.adminLink("carol", "carol-pass"));
 		assertEquals("302", reply[0]);
 		assertTrue(reply[1], reply[1].endsWith("/ttsvr/skypepi-105.html"));
 		assertTrue(session.get("/MyDetailsServlet?operation=getUserEmailAddresses")[1].contains("carol@example.com"));

@@ -3,23 +3,14 @@ package norbelio.skypepi.servlet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static norbelio.test.Pepi.run;
 
 import org.junit.Test;
 
-import com.dinaa.data.XData;
-
-import norbelio.skypepi.xpc.ServiceXpc;
 import norbelio.test.Session;
 
 public class MyDetailsServletTest {
 	private static final String OP = "/MyDetailsServlet?operation=";
-
-	private static XData run(String entity, String method, String id) throws Exception {
-		ServiceXpc xpc = new ServiceXpc(null);
-		xpc.start(entity, method);
-		xpc.attrib("id", id);
-		return xpc.run();
-	}
 
 	@Test
 	public void addressesEmailsAndPhonesOfTheSignedOnUser() throws Exception {
@@ -36,7 +27,7 @@ public class MyDetailsServletTest {
 		id = carol.get(OP + "getUserEmailAddresses")[1].replaceAll("(?s).*id=\"emailAdd(\\d+)\"[^>]*value=\"c2@example.com\".*", "$1");
 		assertEquals("true", carol.get(OP + "saveEditEmailAddress&id=" + id + "&emailAdd=c3@example.com&emailType=Work")[1].trim());
 		carol.get(OP + "setEmailAddressAsPrimary&id=" + id);
-		assertEquals(id, run("pepi.ws.fetchPerson", "FetchPerson", "1003").getText("/Person/@PrimaryEmailAddressID"));
+		assertEquals(id, run("pepi.ws.fetchPerson", "FetchPerson", "id", "1003").getText("/Person/@PrimaryEmailAddressID"));
 		carol.get(OP + "setEmailAddressAsPrimary&id=1303");
 		carol.get(OP + "deleteEmailAddress&id=" + id + "&editorID=0");
 		assertFalse(carol.get(OP + "getUserEmailAddresses")[1].contains("c3@example.com"));
@@ -45,7 +36,7 @@ public class MyDetailsServletTest {
 		id = carol.get(OP + "getUserPhoneNumbers")[1].replaceAll("(?s).*id=\"number(\\d+)\"[^>]*value=\"5550707\".*", "$1");
 		assertEquals("true", carol.get(OP + "saveEditPhoneNumber&id=" + id + "&number=5550808&phoneType=Home")[1].trim());
 		carol.get(OP + "setPhoneNumberAsPrimary&id=" + id);
-		assertEquals(id, run("pepi.ws.fetchPerson", "FetchPerson", "1003").getText("/Person/@PrimaryPhoneNumberID"));
+		assertEquals(id, run("pepi.ws.fetchPerson", "FetchPerson", "id", "1003").getText("/Person/@PrimaryPhoneNumberID"));
 		carol.get(OP + "setPhoneNumberAsPrimary&id=1203");
 		carol.get(OP + "deletePhoneNumber&id=" + id + "&editorID=0");
 		assertFalse(carol.get(OP + "getUserPhoneNumbers")[1].contains("5550808"));
@@ -58,24 +49,20 @@ public class MyDetailsServletTest {
 				+ "&dobYear=1979&dobMonth=05&dobDay=21&gender=F");
 		assertEquals("302", reply[0]);
 		assertTrue(reply[1], reply[1].endsWith("/ttsvr/skypepi-63.html"));
-		assertEquals("Caroline", run("pepi.ws.fetchPerson", "FetchPerson", "1003").getText("/Person/@FirstName"));
+		assertEquals("Caroline", run("pepi.ws.fetchPerson", "FetchPerson", "id", "1003").getText("/Person/@FirstName"));
 		assertTrue(carol.get(OP + "updateMarketingPreferences&contactMethod=Email&marketingPref=Post")[1].contains("Successfully Saved"));
 		assertEquals("200", carol.get(OP + "toggleEnforceChangePassword&toggle=true")[0]);
 
 		Session ben = Session.signOn("ben", "ben-pass");
 		assertEquals("302", ben.get(OP + "saveNationalId&navpointId=/ttsvr/skypepi-63.html&nationalId=N-1002")[0]);
-		assertEquals("N-1002", run("pepi.ws.fetchPerson", "fetchStudent", "1002").getText("/Student/@NationalID"));
+		assertEquals("N-1002", run("pepi.ws.fetchPerson", "fetchStudent", "id", "1002").getText("/Student/@NationalID"));
 		ben.get(OP + "saveNationalId&navpointId=/ttsvr/skypepi-63.html&nationalId=");
 
 		// A placement registration by someone not signed on: a new person, then the page for visitors
 		reply = new Session().get(OP + "registerPlacement&regFamiliyNameEn=Placed&regFirstNameEn=Pat&regEmail=pat@example.com"
 				+ "&dobYear=2010&dobMonth=01&dobDay=01&offPage=/ttsvr/home.html&loggedPaged=/ttsvr/skypepi-63.html");
 		assertTrue(reply[1], reply[1].endsWith("/ttsvr/home.html"));
-		ServiceXpc xpc = new ServiceXpc(null);
-		xpc.start("pepi.ws.quickSearch", "quickSearch");
-		xpc.attrib("name", "Placed");
-		xpc.attrib("email", "");
-		assertEquals("Pat", xpc.run().getText("/*/*/Table/FirstName"));
+		assertEquals("Pat", run("pepi.ws.quickSearch", "quickSearch", "name", "Placed", "email", "").getText("/*/*/Table/FirstName"));
 
 		// No operation, and no one signed on: nothing is done
 		assertEquals("", new Session().get("/MyDetailsServlet")[1]);

@@ -6,17 +6,13 @@ import org.junit.Test;
 
 import com.dinaa.data.XData;
 
-import norbelio.skypepi.xpc.ServiceXpc;
+import norbelio.test.Pepi;
 import norbelio.test.Webapp;
 
 public class PersistServletTest {
 
 	private static XData search(String name) throws Exception {
-		ServiceXpc xpc = new ServiceXpc(null);
-		xpc.start("pepi.ws.quickSearch", "quickSearch");
-		xpc.attrib("name", name);
-		xpc.attrib("email", "");
-		return xpc.run();
+		return Pepi.run("pepi.ws.quickSearch", "quickSearch", "name", name, "email", "");
 	}
 
 	@Test

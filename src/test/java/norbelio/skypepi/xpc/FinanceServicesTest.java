@@ -19,6 +19,7 @@ import norbelio.skypepi.data.TransactionCollection;
 import norbelio.skypepi.data.UnpaidFeeCollection;
 import norbelio.skypepi.util.DataBlockUtil;
 import norbelio.skypepi.util.KcpUtil;
+import norbelio.test.Pepi;
 
 /** The finance XPC services through the registry to the PEPi stand-in's fees, payments and allocations. */
 public class FinanceServicesTest {
@@ -32,11 +33,8 @@ public class FinanceServicesTest {
 		TransactionDetailForPayment detail = new TransactionCollection().getTransactionDetailsPayment(Integer.parseInt(entityId), fees, "", null);
 		detail.setGrossAmount(amount);
 		String transaction = detail.generateTransactionDetailForPayment();
-		ServiceXpc xpc = new ServiceXpc(null);
-		xpc.start("pepi.ws.createPaymentWithAllocations", "createPaymentWithAllocations");
-		xpc.attrib("feeSelections", fees);
-		xpc.attrib("paymentTransactionXML", transaction);
-		return xpc.run().getText("/Result/@PaymentDetailID");
+		return Pepi.run("pepi.ws.createPaymentWithAllocations", "createPaymentWithAllocations", "feeSelections", fees,
+				"paymentTransactionXML", transaction).getText("/Result/@PaymentDetailID");
 	}
 
 	@Test
@@ -52,8 +50,7 @@ public class FinanceServicesTest {
 		assertEquals("500.00", receipt.getItemData().getText("//item/amount"));
 		pay("1002", "1803", "2000");
 		assertNull(owing(unpaid.getStudentFinances(1002, "", null), "1803"));
-		assertEquals("failed", new ServiceXpc(null) {{ start("pepi.ws.getPaymentReceipt", "getPaymentReceipt"); attrib("paymentDetailID", "999"); }}
-				.run().getDocument().getDocumentElement().getTagName());
+		assertEquals("failed", Pepi.run("pepi.ws.getPaymentReceipt", "getPaymentReceipt", "paymentDetailID", "999").getDocument().getDocumentElement().getTagName());
 	}
 
 	@Test
@@ -61,7 +58,7 @@ public class FinanceServicesTest {
 		ArrayList<UnpaidFee> fees = new UnpaidFeeCollection().getEnrolmentFeesToPay(1701, "", null);
 		assertEquals("1801 4800.00 Teens Spring", fees.get(0).getId() + " " + fees.get(0).getAmount() + " " + fees.get(0).getEnrollmentStream());
 		assertEquals(3, new TransactionCollection().getStudentFinances(1001, "", null).size());
-		XData details = new ServiceXpc(null) {{ start("pepi.ws.getEntityFinancialDetails", "getEntityFinancialDetails"); attrib("id", "1001"); }}.run();
+		XData details = Pepi.run("pepi.ws.getEntityFinancialDetails", "getEntityFinancialDetails", "id", "1001");
 		assertEquals("-4800.00", details.getText("//DetailAndBalance/@Balance"));
 	}
 

@@ -1,6 +1,7 @@
 package norbelio.skypepi.xpc;
 
 import static org.junit.Assert.*;
+import static norbelio.test.Pepi.run;
 
 import org.junit.Test;
 
@@ -12,13 +13,6 @@ import norbelio.skypepi.xds.Xds;
 
 /** The PEPi XPC services, each run through the registry to the PEPi stand-in and its records. */
 public class PepiServicesTest {
-
-	private static XData run(String entity, String method, String... attribs) throws Exception {
-		ServiceXpc xpc = new ServiceXpc(null);
-		xpc.start(entity, method);
-		for (int i = 0; i < attribs.length; i += 2) xpc.attrib(attribs[i], attribs[i + 1]);
-		return xpc.run();
-	}
 
 	@Test
 	public void fetchPerson() throws Exception {

@@ -1,6 +1,7 @@
 package norbelio.skypepi.xpc;
 
 import static org.junit.Assert.*;
+import static norbelio.test.Pepi.run;
 
 import java.util.List;
 
@@ -17,13 +18,6 @@ import norbelio.skypepi.bean.mgr.OnlineCourseStreamData;
 
 /** The study services, each run through the registry to the PEPi stand-in's study records. */
 public class StudyServicesTest {
-
-	private static XData run(String entity, String method, String... attribs) throws Exception {
-		ServiceXpc xpc = new ServiceXpc(null);
-		xpc.start(entity, method);
-		for (int i = 0; i < attribs.length; i += 2) xpc.attrib(attribs[i], attribs[i + 1]);
-		return xpc.run();
-	}
 
 	private static String root(XData data) {
 		return data.getDocument().getDocumentElement().getTagName();
