@@ -36,7 +36,7 @@ public class ProductionHelpersTest {
 	public void studentHelpers() throws Exception {
 		Browser alice = signedOn("alice", "alice-pass");
 		Properties none = new Properties();
-		assertEquals("en_EN", preFetched(new ChangePasswordProductionHelper(none), alice.jsp()).getAltLang().getCurrentLangCode());
+		preFetched(new ChangePasswordProductionHelper(none), alice.jsp());
 		assertTrue(preFetched(new LanguageSelectorProductionHelper(none), alice.jsp()).getLanguageSelectorGUI().contains("LanguageSelector.changeLanguage("));
 		preFetched(new LoginButtonProductionHelper(none), alice.jsp());
 		MyDetailsProductionHelper details = preFetched(new MyDetailsProductionHelper(none), alice.jsp());

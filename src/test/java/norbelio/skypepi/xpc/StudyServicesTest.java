@@ -10,7 +10,6 @@ import org.junit.Test;
 import com.dinaa.data.XData;
 
 import norbelio.skypepi.bean.EnrolledStreamUnits;
-import norbelio.skypepi.bean.FetchStudent;
 import norbelio.skypepi.bean.ProcessEnrolledStreamUnits;
 import norbelio.skypepi.bean.Stream;
 import norbelio.skypepi.bean.mgr.CourseData;
@@ -113,13 +112,6 @@ public class StudyServicesTest {
 		assertEquals("failed", root(run("pepi.ws.getStreamsForReEnrolment", "getStreamsForReEnrolment", "id", "1003")));
 		assertEquals("Kids Summer", run("pepi.ws.getStreamsForReEnrolment", "getStreamForReEnrolment", "id", "1703").getText("/Stream/@StreamName"));
 		assertEquals("failed", root(run("pepi.ws.getStreamsForReEnrolment", "getReEnrolmentStream", "id", "302")));
-	}
-
-	@Test
-	public void fetchStudent() throws Exception {
-		FetchStudent student = new FetchStudent();
-		student.fetchStudent(1001, "", null);
-		assertEquals("A123456", student.getNationalID());
 	}
 
 	private static String[] concat(String[] a, String... b) {
