@@ -1,6 +1,7 @@
 package norbelio.skypepi.xpc;
 
 import static org.junit.Assert.*;
+import static norbelio.test.Pepi.run;
 
 import java.util.List;
 
@@ -9,7 +10,6 @@ import org.junit.Test;
 import com.dinaa.data.XData;
 
 import norbelio.skypepi.bean.EnrolledStreamUnits;
-import norbelio.skypepi.bean.FetchStudent;
 import norbelio.skypepi.bean.ProcessEnrolledStreamUnits;
 import norbelio.skypepi.bean.Stream;
 import norbelio.skypepi.bean.mgr.CourseData;
@@ -17,13 +17,6 @@ import norbelio.skypepi.bean.mgr.OnlineCourseStreamData;
 
 /** The study services, each run through the registry to the PEPi stand-in's study records. */
 public class StudyServicesTest {
-
-	private static XData run(String entity, String method, String... attribs) throws Exception {
-		ServiceXpc xpc = new ServiceXpc(null);
-		xpc.start(entity, method);
-		for (int i = 0; i < attribs.length; i += 2) xpc.attrib(attribs[i], attribs[i + 1]);
-		return xpc.run();
-	}
 
 	private static String root(XData data) {
 		return data.getDocument().getDocumentElement().getTagName();
@@ -119,13 +112,6 @@ public class StudyServicesTest {
 		assertEquals("failed", root(run("pepi.ws.getStreamsForReEnrolment", "getStreamsForReEnrolment", "id", "1003")));
 		assertEquals("Kids Summer", run("pepi.ws.getStreamsForReEnrolment", "getStreamForReEnrolment", "id", "1703").getText("/Stream/@StreamName"));
 		assertEquals("failed", root(run("pepi.ws.getStreamsForReEnrolment", "getReEnrolmentStream", "id", "302")));
-	}
-
-	@Test
-	public void fetchStudent() throws Exception {
-		FetchStudent student = new FetchStudent();
-		student.fetchStudent(1001, "", null);
-		assertEquals("A123456", student.getNationalID());
 	}
 
 	private static String[] concat(String[] a, String... b) {
