@@ -226,12 +226,14 @@ insert into portal_site_payment_gateway_details (site_payment_gateway_id, paymen
 insert into blog_category (blog_category_name) values ('General');
 insert into blog_setting (blog_setting_id, name, content) values
 	(3, 'Default area', 'Australia'),
+	(9, 'Blog list display columns', 'title, author, publishedDate, blogCategoryName'),
 	(11, 'Helpdesk user', 'helpdesk'),
 	(13, 'Comment reported message', 'Thank you, the comment has been reported.'),
 	(14, 'Censored word replacement', '****'),
 	(16, 'Date format', 'dd/MM/yyyy'),
-	(17, 'Approve comments automatically', 'false');
-alter table blog_setting alter column blog_setting_id restart with 18;
+	(17, 'Approve comments automatically', 'false'),
+	(18, 'Required fields message', 'Fields marked * are required.');
+alter table blog_setting alter column blog_setting_id restart with 19;
 insert into blog_setting_columns values ('title', 'Title'), ('author', 'Author'), ('publishedDate', 'Published Date'),
 	('expirationDate', 'Expiration Date'), ('blogCategoryName', 'Category');
 insert into portal_documents (document_id, title, language, type, language_code) values

@@ -9,6 +9,7 @@
 // (a custom helper code inserter's) is run: the helper is built, preFetch'ed and set as the request
 // attribute of the variable the code names. A production snippet JSP is included with the request attribute
 // "helper" and one attribute per snippet parameter. A navpoint that names no page answers 404.
+// /ttsvr/n/<label>/<navpointId> shows the page of the navpoint as /n/<navpointId> does; the label only names it.
 package norbelio.wbd;
 
 import java.io.File;
@@ -65,6 +66,7 @@ public class PageServlet extends HttpServlet {
 			return;
 		}
 		String name = path.isEmpty() ? "" : path.substring(1);
+		if (name.startsWith("n/")) name = name.substring(name.lastIndexOf('/') + 1);
 		String navpointId = name.endsWith(".html") ? name.substring(0, name.length() - 5) : name;
 		Object tenant = request.getAttribute(MultiTenantByUrlIncomingFilter.SELECTOR_VALUE_VARIABLENAME);
 		try {

@@ -13,7 +13,7 @@
 	<tr class="enrolment"><td><%= XData.htmlString(e.getCourseName()) %></td><td><%= XData.htmlString(e.getStreamName()) %></td>
 		<td><%= e.getStartDate() %></td><td><%= e.getEndDate() %></td><td><%= e.getStatus() %></td>
 		<td><%= XData.htmlString(stream[0]) %></td><td><%= XData.htmlString(stream[1]) %></td><td><%= stream[2] %></td><td><%= stream[3] %></td>
-		<td><a href="/ttsvr/<%= request.getAttribute("viewTimetableNavpoint") %>.html?streamId=<%= e.getStreamId() %>">Timetable</a>
+		<td><a href="/ttsvr/<%= request.getAttribute("viewTimetableNavpoint") %>.html?enrolmentID=<%= e.getEnrolmentID() %>&amp;streamId=<%= e.getStreamId() %>">Timetable</a>
 			<a href="/ttsvr/<%= request.getAttribute("viewAttendanceNavpoint") %>.html?enrolmentId=<%= e.getEnrolmentID() %>">Attendance</a>
 			<a href="/ttsvr/<%= request.getAttribute("viewMarksGradesNavpoint") %>.html?enrolmentID=<%= e.getEnrolmentID() %>">Marks</a></td></tr>
 <% } %>

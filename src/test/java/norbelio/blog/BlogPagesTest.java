@@ -127,6 +127,14 @@ public class BlogPagesTest {
 	}
 
 	@Test
+	public void blogFormShowsTheSeededRequiredFieldsMessage() throws Exception {
+		// a setting added by an admin takes a new id, not the message's
+		alice.post("/ttsvr/blog-admin-setting.html", "op=blogAdminSetting&subop=saveBlogDetails&blogSettingId=&basName=Footer&basContent=Thanks"
+				+ "&blogSettingListNavpoint=/ttsvr/blog-admin-settings.html");
+		assertTrue(alice.get("/ttsvr/blog-admin-details.html")[1].contains("<p>Fields marked * are required.</p>"));
+	}
+
+	@Test
 	public void uploadedFileIsStoredAndListedAsSiteDocument() throws Exception {
 		String upload = "select max(last_upload_date) as d from portal_site_documents where document_id = 1";
 		String before = sql(upload);

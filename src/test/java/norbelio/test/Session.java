@@ -4,6 +4,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** A browser session on the embedded webapp: requests carry the session cookie the webapp set. */
 public class Session {
@@ -13,6 +18,21 @@ public class Session {
 	public static String adminLink(String username, String password) throws Exception {
 		String json = Webapp.get("/webservices/admin/getsignontoken?username=" + username + "&password=" + password)[1];
 		return json.replaceAll(".*\"adminLink\":\"([^\"]*)\".*", "$1").substring(Webapp.base().length());
+	}
+
+	/** The names and values of the inputs (not check boxes) in this part of a page, as a browser would post them. */
+	public static Map<String, String> fields(String html) {
+		Map<String, String> fields = new LinkedHashMap<String, String>();
+		Matcher m = Pattern.compile("<input (?:type=\"(?!checkbox)\\w+\" )?name=\"([^\"]+)\"(?: value=\"([^\"]*)\")?").matcher(html);
+		while (m.find()) fields.put(m.group(1), m.group(2) == null ? "" : m.group(2).replace("&amp;", "&"));
+		return fields;
+	}
+
+	/** The fields as a form's body. */
+	public static String form(Map<String, String> fields) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (Map.Entry<String, String> e : fields.entrySet()) body.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8")).append('&');
+		return body.toString();
 	}
 
 	/** Signs the user on through the admin link. */

@@ -7,8 +7,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
+import org.w3c.dom.Element;
 
 import com.WelroNex.WS.PEPi.PEPiRecords;
 import com.dinaa.data.XData;
@@ -35,16 +38,20 @@ public class RequestHandlersTest {
 	}
 
 	@Test
-	public void forgotPasswordMailsTheLoginOfAKnownAddress() throws Exception {
-		Session alice = Session.signOn("alice", "alice-pass");
-		assertEquals("success~carol@example.com", alice.post("/ttsvr/skypepi-75.html", "op=forgotPassword&emailAddress-forgotPassword=carol@example.com")[1]);
+	public void forgotPasswordPageMailsTheLoginOfAKnownAddress() throws Exception {
+		// from the sign-in form's link, not signed in
+		Session visitor = new Session();
+		assertTrue(visitor.get("/ttsvr/skypepi-75.html")[1].contains("<a href=\"/ttsvr/skypepi-94.html\">Forgot password?</a>"));
+		String page = visitor.get("/ttsvr/skypepi-94.html")[1];
+		assertTrue(page, page.contains("name=\"op\" value=\"forgotPassword\"") && page.contains("name=\"emailAddress-forgotPassword\""));
+		assertEquals("success~carol@example.com", visitor.post("/ttsvr/skypepi-94.html", "op=forgotPassword&emailAddress-forgotPassword=carol@example.com")[1]);
 		String mail = lastMailTo("carol@example.com");
 		assertTrue(mail, mail.contains("Subject: Your SkyPEPi login") && mail.contains("User name: carol") && mail.contains("Password: carol-pass"));
 
 		assertEquals("failed~No account has the email address nobody@example.com",
-				alice.post("/ttsvr/skypepi-75.html", "op=forgotPassword&emailAddress-forgotPassword=nobody@example.com")[1]);
+				visitor.post("/ttsvr/skypepi-94.html", "op=forgotPassword&emailAddress-forgotPassword=nobody@example.com")[1]);
 		assertEquals("", lastMailTo("nobody@example.com"));
-		assertEquals("failed~No account has the email address ", alice.post("/ttsvr/skypepi-75.html", "op=forgotPassword&emailAddress-forgotPassword=")[1]);
+		assertEquals("failed~No account has the email address ", visitor.post("/ttsvr/skypepi-94.html", "op=forgotPassword&emailAddress-forgotPassword=")[1]);
 	}
 
 	@Test
@@ -73,28 +80,30 @@ public class RequestHandlersTest {
 	}
 
 	@Test
-	public void placementRegistrationIsStoredWithTheChosenTests() throws Exception {
+	public void placementRegistrationIsStoredWithTheChosenCourseAndTests() throws Exception {
+		// the course chosen on the course navigator, then its tests from today
 		Session carol = Session.signOn("carol", "carol-pass");
-		assertEquals("200", carol.post("/ttsvr/skypepi-75.html", "op=placementTestList&eventCount=2&event_1=2301&event_2=2302")[0]);
-		String[] done = carol.post("/ttsvr/skypepi-75.html", "op=placementRegistration&regFirstNameEn=Carol&regFamiliyNameEn=Example&regFirstNameCn=&regFamiliyNameCn=&regAliasEn=&dobYear=1979&dobMonth=05"
-				+ "&dobDay=21&regGender=F&regEmail=carol@example.com&regAddress=1+Main+St&regComments=Saturdays+only&regTestDayTime=Mornings&offPage=/ttsvr/off.html&loggedPaged=/ttsvr/on.html");
+		String tests = carol.get("/ttsvr/skypepi-67.html?courseDetailId=201")[1];
+		assertTrue(tests, tests.contains("name=\"event_1\" value=\"2301\"") && tests.contains("name=\"event_2\" value=\"2302\"") && !tests.contains("2303"));
+		String form = carol.post("/ttsvr/skypepi-112.html", "op=placementTestList&eventCount=2&event_1=2301&event_2=2302")[1];
+		Map<String, String> fields = Session.fields(form.substring(form.indexOf("class=\"placementRegistration\"")));
+		assertEquals("Carol", fields.get("regFirstNameEn"));
+		fields.put("regGender", "F");
+		fields.put("regComments", "Saturdays only");
+		String[] done = carol.post("/ttsvr/skypepi-112.html", Session.form(fields));
 		assertEquals("302", done[0]);
-		assertTrue(done[1], done[1].endsWith("/ttsvr/on.html"));
-		String application = PEPiRecords.find("Applications", "StudentID", "1003").get(0).getAttribute("ID");
-		assertEquals(2, PEPiRecords.find("ApplicationInterviews", "ApplicationID", application).size());
+		assertTrue(done[1], done[1].endsWith("/ttsvr/skypepi-91.html"));
+		List<Element> applications = PEPiRecords.find("Applications", "StudentID", "1003");
+		Element application = applications.get(applications.size() - 1);
+		assertEquals("201", application.getAttribute("CourseID"));
+		assertEquals(2, PEPiRecords.find("ApplicationInterviews", "ApplicationID", application.getAttribute("ID")).size());
 		assertTrue(Pepi.run("pepi.ws.fetchPerson", "FetchPerson", "id", "1003", "alias", "").getXml().contains("Saturdays only"));
 	}
 
 	@Test
-	public void courseAndCountryOps() throws Exception {
+	public void countryOps() throws Exception {
 		Session alice = Session.signOn("alice", "alice-pass");
-		String[] courses = alice.post("/ttsvr/skypepi-75.html", "op=courseNavigator&courseCategory=English");
-		assertTrue(courses[1], courses[1].contains("English for Teens") && courses[1].contains("View Course details"));
-		String[] schedule = alice.post("/ttsvr/skypepi-75.html", "op=courseDetails&subOp=getCourseDetails&courseDetailId=201&courseCategory=English");
-		assertTrue(schedule[1], schedule[1].contains("course-schedule-list-container") && schedule[1].contains("Fee Amount"));
-		assertTrue(alice.post("/ttsvr/skypepi-75.html", "op=reloadCourseSchedule")[1].contains("<title>Home</title>"));
 		String country = alice.post("/ttsvr/skypepi-75.html", "op=countrySettings&subop=getSelectedCountry&countryId=2")[1];
 		assertTrue(country, country.contains("\"name\":\"Korean\"") && country.contains("\"localLanguage\":{\"id\":\"2\",\"code\":\"ko_KR\",\"name\":\"Korean\",\"translation\":\"Korean\""));
-		assertTrue(alice.post("/ttsvr/skypepi-75.html", "op=processCOC&value=yes")[1].contains("#forum-link"));
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static norbelio.test.Pepi.run;
 
+import java.util.Map;
+
 import org.junit.Test;
 
 import norbelio.test.Session;
@@ -43,23 +45,38 @@ public class MyDetailsServletTest {
 	}
 
 	@Test
-	public void detailsNationalIdAndPreferences() throws Exception {
+	public void myDetailsPageSavesAChangedMiddleName() throws Exception {
 		Session carol = Session.signOn("carol", "carol-pass");
-		String[] reply = carol.get(OP + "saveDetails&navpointId=/ttsvr/skypepi-63.html&firstnameEnglishField=Caroline&surnameEnglishField=Example"
-				+ "&dobYear=1979&dobMonth=05&dobDay=21&gender=F");
+		String page = carol.get("/ttsvr/skypepi-68.html")[1];
+		Map<String, String> details = Session.fields(page.substring(page.indexOf("class=\"details\""), page.indexOf("</form>")));
+		details.put("middlenameEnglishField", "Anne");
+		details.put("gender", "F");
+		String[] reply = carol.post("/MyDetailsServlet", Session.form(details));
 		assertEquals("302", reply[0]);
-		assertTrue(reply[1], reply[1].endsWith("/ttsvr/skypepi-63.html"));
-		assertEquals("Caroline", run("pepi.ws.fetchPerson", "FetchPerson", "id", "1003").getText("/Person/@FirstName"));
-		assertTrue(carol.get(OP + "updateMarketingPreferences&contactMethod=Email&marketingPref=Post")[1].contains("Successfully Saved"));
-		assertEquals("200", carol.get(OP + "toggleEnforceChangePassword&toggle=true")[0]);
+		assertTrue(reply[1], reply[1].endsWith("/ttsvr/skypepi-68.html"));
+		assertTrue(carol.get("/ttsvr/skypepi-68.html")[1].contains("name=\"middlenameEnglishField\" value=\"Anne\""));
+		assertEquals("1979-05-21T00:00:00", run("pepi.ws.fetchPerson", "FetchPerson", "id", "1003").getText("/Person/@DOB"));
+	}
 
+	@Test
+	public void nationalIdPreferencesAndPasswordChange() throws Exception {
+		Session carol = Session.signOn("carol", "carol-pass");
+		assertTrue(carol.get(OP + "updateMarketingPreferences&contactMethod=Email&marketingPref=Post")[1].contains("Successfully Saved"));
+
+		// a user whose password must be changed is sent to the change password page while the site enforces it
 		Session ben = Session.signOn("ben", "ben-pass");
+		assertEquals("200", carol.get(OP + "toggleEnforceChangePassword&toggle=true")[0]);
+		assertTrue(ben.get("/ttsvr/skypepi-91.html")[1].endsWith("/ttsvr/skypepi-120.html"));
+		assertTrue(ben.get("/ttsvr/skypepi-120.html")[1].contains("<h3>Change password</h3>"));
+		carol.get(OP + "toggleEnforceChangePassword&toggle=false");
+		assertEquals("200", ben.get("/ttsvr/skypepi-91.html")[0]);
+
 		assertEquals("302", ben.get(OP + "saveNationalId&navpointId=/ttsvr/skypepi-63.html&nationalId=N-1002")[0]);
 		assertEquals("N-1002", run("pepi.ws.fetchPerson", "fetchStudent", "id", "1002").getText("/Student/@NationalID"));
 		ben.get(OP + "saveNationalId&navpointId=/ttsvr/skypepi-63.html&nationalId=");
 
 		// A placement registration by someone not signed on: a new person, then the page for visitors
-		reply = new Session().get(OP + "registerPlacement&regFamiliyNameEn=Placed&regFirstNameEn=Pat&regEmail=pat@example.com"
+		String[] reply = new Session().get(OP + "registerPlacement&regFamiliyNameEn=Placed&regFirstNameEn=Pat&regEmail=pat@example.com"
 				+ "&dobYear=2010&dobMonth=01&dobDay=01&offPage=/ttsvr/home.html&loggedPaged=/ttsvr/skypepi-63.html");
 		assertTrue(reply[1], reply[1].endsWith("/ttsvr/home.html"));
 		assertEquals("Pat", run("pepi.ws.quickSearch", "quickSearch", "name", "Placed", "email", "").getText("/*/*/Table/FirstName"));

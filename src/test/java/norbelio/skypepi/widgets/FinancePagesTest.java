@@ -3,11 +3,7 @@ package norbelio.skypepi.widgets;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.net.URLEncoder;
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -21,14 +17,9 @@ public class FinancePagesTest {
 
 	/** Saves the payment settings page's form with the site's gateways named. */
 	private static String saveSettings(Session s, String gatewayIds) throws Exception {
-		String page = s.get("/ttsvr/payment-settings.html")[1];
-		Map<String, String> form = new LinkedHashMap<String, String>();
-		Matcher m = Pattern.compile("<input (?:type=\"hidden\" )?name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(page);
-		while (m.find()) form.put(m.group(1), m.group(2));
+		Map<String, String> form = Session.fields(s.get("/ttsvr/payment-settings.html")[1]);
 		form.put("portalSitePaymentGetwayIds", gatewayIds);
-		StringBuilder body = new StringBuilder();
-		for (Map.Entry<String, String> e : form.entrySet()) body.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8")).append('&');
-		return s.post("/ttsvr/payment-settings.html", body.toString())[0];
+		return s.post("/ttsvr/payment-settings.html", Session.form(form))[0];
 	}
 
 	private static String enrol(Session s, String stream, String amount) throws Exception {
@@ -100,6 +91,23 @@ public class FinancePagesTest {
 		} finally {
 			PaymentGatewayStandIn.setApproving(false);
 		}
+	}
+
+	@Test
+	public void reEnrolmentGoesOnToTheGatewayWhichDeclines() throws Exception {
+		Session alice = Session.signOn("alice", "alice-pass");
+		String page = alice.get("/ttsvr/skypepi-106.html")[1];
+		assertTrue(page, page.contains("<td>Teens Summer</td><td>2030-07-06</td>") && page.contains("<td>09:00 - 12:00</td><td>5000</td>"));
+		String before = owedAndReceipts(alice);
+		// the stream chosen: its fields go with it
+		Map<String, String> form = Session.fields(page.substring(page.indexOf("class=\"reEnrolment\"")));
+		form.put("streamIds", "304");
+		assertEquals(Webapp.base() + "/ttsvr/gopiPayment.html", alice.post("/ttsvr/skypepi-106.html", Session.form(form))[1]);
+		assertTrue(alice.get("/ttsvr/gopiPayment.html")[1].contains("Amount 5000.00"));
+		String gopi = alice.post("/ttsvr/gopiPayment.html", "op=transactPayment&subop=gopi")[1].replaceAll(".*href=\"([^\"]*)\".*", "$1");
+		String callback = Webapp.get(gopi.substring(Webapp.base().length()))[1];
+		assertEquals(Webapp.base() + "/n/skypepi-96", alice.get(callback.substring(Webapp.base().length()))[1]);
+		assertEquals(before, owedAndReceipts(alice));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import norbelio.test.Pepi;
 import norbelio.test.Session;
 
 /** The portal pages through the page servlet: sign in, the dashboard and the student's pages, sign out. */
@@ -24,7 +25,8 @@ public class PortalPagesTest {
 
 		String[] wrong = alice.signIn("alice", "nope");
 		assertEquals("200", wrong[0]);
-		assertShows(wrong[1], "<p class=\"loginMessage\">Invalid user name or password</p>", "name=\"password\"");
+		assertShows(wrong[1], "<p class=\"loginMessage\">Invalid user name or password</p>", "name=\"password\"",
+				"LanguageSelector.changeLanguage('ko_KR');\">Korean</a>", "<a class=\"loginButton\" href=\"/ttsvr/skypepi-91.html\">");
 
 		String[] signedIn = alice.signIn("alice", "alice-pass");
 		assertEquals("302", signedIn[0]);
@@ -32,9 +34,12 @@ public class PortalPagesTest {
 		String dashboard = alice.get("/ttsvr/skypepi-91.html")[1];
 		assertShows(dashboard, "Welcome, Alice May Example", "<a href='/ttsvr/skypepi-108.html'><span>Bookings</span>",
 				"<a href=\"/ttsvr/skypepi-72.html\">Assessment &amp; Attendance</a>", "class=\"forum\" href=\"http://localhost:8080/forum/login?token=",
-				"<td>Ms Lee</td><td>Room 1</td><td>09:00 - 12:00</td><td>Saturday</td>", "?streamId=301\">Timetable",
-				"?enrolmentId=1701\">Attendance", "<td>Code of Conduct</td><td>English</td>");
-		assertFalse(dashboard, dashboard.contains("Kids Spring"));
+				"<td>Ms Lee</td><td>Room 1</td><td>09:00 - 12:00</td><td>Saturday</td>", "?enrolmentID=1701&amp;streamId=301\">Timetable",
+				"?enrolmentId=1701\">Attendance", "<td>Code of Conduct</td><td>English</td>", "<p class=\"progress\">",
+				"<h4>Welcome to the portal</h4>", "<a href=\"/ttsvr/student-fees.html\">Fees</a>", "<a href=\"/ttsvr/skypepi-106.html\">Re-enrolment</a>");
+		assertFalse(dashboard, dashboard.contains("Kids Spring") || dashboard.contains("Holiday closure"));
+		// the first-login note is shown once
+		assertFalse(alice.get("/ttsvr/skypepi-91.html")[1].contains("class=\"progress\""));
 
 		String[] out = alice.post("/ttsvr/skypepi-91.html", "op=logout");
 		assertTrue(out[1], out[1].endsWith("/ttsvr/skypepi-75.html"));
@@ -45,8 +50,9 @@ public class PortalPagesTest {
 	public void studentPagesShowTheStudentsOwnRecords() throws Exception {
 		Session alice = new Session();
 		alice.signIn("alice", "alice-pass");
-		String timetable = alice.get("/ttsvr/skypepi-69.html?streamId=301")[1];
-		assertShows(timetable, "<td>03/02/2024</td><td>Saturday</td><td>09:00</td><td>12:00</td>", "<td>10/02/2024</td>");
+		String timetable = alice.get("/ttsvr/skypepi-69.html?enrolmentID=1701&streamId=301")[1];
+		assertShows(timetable, "<td>03/02/2024</td><td>Saturday</td><td>09:00</td><td>12:00</td>", "<td>10/02/2024</td>",
+				"<td>Teens Saturday morning</td><td>10/02/2024</td><td>9:00:00 AM</td>");
 		String attendance = alice.get("/ttsvr/skypepi-70.html?enrolmentId=1701")[1];
 		assertShows(attendance, "<td>Room 1</td><td>True</td><td>180</td>", "<td>False</td><td>0</td>");
 		for (String page : new String[] { timetable, attendance }) {
@@ -70,7 +76,8 @@ public class PortalPagesTest {
 		Session carol = new Session();
 		carol.signIn("carol", "carol-pass");
 		String parent = carol.get("/ttsvr/skypepi-91.html")[1];
-		assertShows(parent, "<span class=\"parent\">Carol", "<li>Alice Example (S1001)</li>", "<li>Ben Example (S1002)</li>");
+		assertShows(parent, "<span class=\"parent\">Carol", "<li>Alice Example (S1001)</li>", "<li>Ben Example (S1002)</li>",
+				"<tr><td>Ben Example</td><td>S1002</td></tr>");
 
 		Session dan = new Session();
 		dan.signIn("dan", "dan-pass");
@@ -78,6 +85,55 @@ public class PortalPagesTest {
 		assertShows(student, "Welcome, Dan Newman", "My current enrolment: Dan Newman", "You have no current enrolment.");
 		assertFalse(student, student.contains("class=\"forum\""));
 		assertShows(dan.get("/ttsvr/skypepi-72.html")[1], "Select Enrolment");
+	}
+
+	@Test
+	public void parentsMenuLeavesOutTheStudentLinks() throws Exception {
+		Session carol = new Session();
+		carol.signIn("carol", "carol-pass");
+		String page = carol.get("/ttsvr/skypepi-91.html")[1];
+		String menu = page.substring(page.indexOf("<ul class=\"studentFunctionsMenu\">"), page.indexOf("</ul>", page.indexOf("studentFunctionsMenu")));
+		assertShows(menu, "/ttsvr/skypepi-68.html\">My Details", "/ttsvr/skypepi-108.html\">Bookings", "/ttsvr/student-fees.html\">Fees");
+		for (String student : new String[] { "skypepi-72", "skypepi-97", "skypepi-69" }) assertFalse(menu, menu.contains(student));
+	}
+
+	@Test
+	public void codeOfConductAcceptedOpensTheForum() throws Exception {
+		Session ben = new Session();
+		ben.signIn("ben", "ben-pass");
+		assertShows(ben.get("/ttsvr/skypepi-91.html")[1], "<a class=\"forum\" href=\"/ttsvr/skypepi-74.html\"");
+		// the code's own link to the page names its label
+		String page = ben.get("/ttsvr/n/Code-of-Conduct/skypepi-74")[1];
+		assertShows(page, "name=\"op\" value=\"processCOC\"", "name=\"value\" value=\"yes\"");
+		String document = page.replaceAll("(?s).*class=\"document\" href=\"([^\"]*)\".*", "$1").replace(" ", "%20");
+		assertTrue(ben.get(document)[1].startsWith("%PDF"));
+
+		ben.post("/ttsvr/n/Code-of-Conduct/skypepi-74", "op=processCOC&value=yes");
+		assertEquals("true", Pepi.run("pepi.ws.generalMethod", "getAccount", "entityID", "1002").getText("//AcceptedTCs"));
+		String[] accepted = ben.get("/ttsvr/n/Code-of-Conduct/skypepi-74");
+		assertTrue(accepted[1], accepted[1].endsWith("/ttsvr/skypepi-63.html"));
+		assertShows(ben.get("/ttsvr/skypepi-63.html")[1], "id=\"forum-link\" href=\"http://localhost:8080/forum/login?token=");
+		assertFalse(ben.get("/ttsvr/skypepi-91.html")[1].contains("href=\"/ttsvr/skypepi-74.html\""));
+	}
+
+	@Test
+	public void courseNavigatorListsTheCoursesOfACategory() throws Exception {
+		// someone not signed in is sent to sign in first, then on to the course navigator
+		Session alice = new Session();
+		assertShows(alice.get("/ttsvr/skypepi-75.html")[1], "href=\"/ttsvr/n/Course-Navigator/skypepi-4\"");
+		assertTrue(alice.get("/ttsvr/n/Course-Navigator/skypepi-4")[1].endsWith("/ttsvr/skypepi-75.html"));
+		assertTrue(alice.signIn("alice", "alice-pass")[1].endsWith("/ttsvr/n/Course-Navigator/skypepi-4"));
+		assertShows(alice.get("/ttsvr/skypepi-91.html")[1], "<a href='/ttsvr/skypepi-7.html'><span>Course Navigator</span>");
+		assertShows(alice.get("/ttsvr/skypepi-7.html")[1], "name=\"op\" value=\"courseNavigator\"", "action=\"/ttsvr/skypepi-67.html\"");
+
+		String courses = alice.post("/ttsvr/n/Course-Navigator/skypepi-4", "op=courseNavigator&courseCategory=English")[1];
+		assertShows(courses, "gotoCourseDetails(\"201\",\"English\")", "gotoCourseDetails(\"202\",\"English\")", "Kids Summer tuition");
+		assertFalse(courses, courses.contains("IELTS"));
+		assertShows(alice.post("/ttsvr/skypepi-7.html", "op=courseNavigator&courseCategory=Exam+Preparation")[1], "No course found");
+		String details = alice.post("/ttsvr/skypepi-7.html", "op=courseDetails&subOp=getCourseDetails&courseDetailId=201&courseCategory=English")[1];
+		assertShows(details, "course-schedule-list-container", "Teens Summer tuition");
+		assertFalse(details, details.contains("Kids Summer"));
+		assertShows(alice.post("/ttsvr/skypepi-7.html", "op=reloadCourseSchedule")[1], "<title>Course Navigator</title>");
 	}
 
 	@Test

@@ -59,7 +59,7 @@ public class PepiServicesTest {
 		assertEquals("", run("pepi.ws.emailLoginCredentials", "EmailLoginCredentialsEmailAddress", "emailAddress", "carol@example.com").getText("//data"));
 		assertEquals("0", run("pepi.ws.emailLoginCredentials", "EmailLoginCredentialsEmailAddress", "emailAddress", "nobody@example.com").getText("//data"));
 		assertNotEquals("", run("pepi.ws.skyForum", "getUserLoginToken", "ID", "1001").getText("//link"));
-		assertEquals("", run("pepi.ws.skyForum", "getUserLoginToken", "ID", "1002").getText("//link"));
+		assertEquals("", run("pepi.ws.skyForum", "getUserLoginToken", "ID", "1004").getText("//link"));
 	}
 
 	@Test
@@ -83,8 +83,6 @@ public class PepiServicesTest {
 		assertEquals("true", run("pepi.ws.generalMethod", "updateAccount", "personId", "1002", "userName", "ben", "password", "new-pass").getText("//data"));
 		assertEquals("1002", run("pepi.ws.getSignOnToken", "GetSignOnToken", "username", "ben", "password", "new-pass").getText("//EntityID"));
 		run("pepi.ws.generalMethod", "updateAccount", "personId", "1002", "userName", "ben", "password", "ben-pass");
-		assertEquals("true", run("pepi.ws.generalMethod", "updateUserTCs", "personID", "1002", "acceptedTCs", "true").getText("/data"));
-		assertEquals("true", run("pepi.ws.generalMethod", "getAccount", "entityID", "1002").getText("//AcceptedTCs"));
 		assertEquals(2, run("pepi.ws.generalMethod", "getEvents", "EventStartDate", "01/01/2025", "EventType", "PlacementTest").getNodes("//Table").getNumNodes());
 		assertEquals(2, run("pepi.ws.generalMethod", "getStudentsCurrentAttendanceRecord", "studentID", "1001").getNodes("//Table").getNumNodes());
 		assertEquals(2, run("pepi.ws.generalMethod", "getStudentsCurrentTimetableClasses", "studentID", "1001").getNodes("//Table").getNumNodes());

@@ -1,0 +1,39 @@
+<%@ page import="norbelio.skypepi.productionHelpers.MainMenuProductionHelper" %><%
+	MainMenuProductionHelper helper = (MainMenuProductionHelper) request.getAttribute("helper");
+%>
+<div class="mainMenuBar"><%= helper.getMenu() == null ? "" : helper.getMenu() %></div>
+<div class="courseNavigator">
+	<form method="post" onsubmit="return courseNavigatorShow(this);">
+		<input type="hidden" name="op" value="courseNavigator"/>
+		<label>Course category <input type="text" name="courseCategory"/></label>
+		<button type="submit">Find courses</button>
+	</form>
+	<form method="post" name="courseDetails" onsubmit="return courseNavigatorShow(this);">
+		<input type="hidden" name="op" value="courseDetails"/><input type="hidden" name="subOp" value="getCourseDetails"/>
+		<input type="hidden" name="courseDetailId"/><input type="hidden" name="courseCategory"/>
+	</form>
+	<form method="get" name="placement" action="/ttsvr/<%= request.getAttribute("placementNavId") %>.html" hidden>
+		<input type="hidden" name="courseDetailId"/>
+		<button type="submit">Book a placement test for this course</button>
+	</form>
+	<form method="post"><input type="hidden" name="op" value="reloadCourseSchedule"/><button type="submit">Reload</button></form>
+	<div id="courseNavigatorResult"></div>
+	<script>
+		function courseNavigatorShow(form) {
+			var x = new XMLHttpRequest();
+			x.onload = function() { document.getElementById("courseNavigatorResult").innerHTML = x.responseText; };
+			x.open("POST", location.href);
+			x.setRequestHeader("Content-Type", "application/x-www-form-urlencoded");
+			x.send(new URLSearchParams(new FormData(form)));
+			return false;
+		}
+		// The course list's links name a course and its category
+		function gotoCourseDetails(id, category) {
+			var details = document.forms.courseDetails, placement = document.forms.placement;
+			details.courseDetailId.value = placement.courseDetailId.value = id;
+			details.courseCategory.value = category;
+			placement.hidden = false;
+			courseNavigatorShow(details);
+		}
+	</script>
+</div>

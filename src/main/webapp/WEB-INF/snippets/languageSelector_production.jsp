@@ -1,0 +1,4 @@
+<%@ page import="norbelio.skypepi.productionHelpers.LanguageSelectorProductionHelper" %><%
+	LanguageSelectorProductionHelper helper = (LanguageSelectorProductionHelper) request.getAttribute("helper");
+%>
+<div class="languageSelector"><%= helper.getLanguageSelectorGUI() %></div>
