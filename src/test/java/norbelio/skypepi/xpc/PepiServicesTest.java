@@ -79,10 +79,10 @@ public class PepiServicesTest {
 
 	@Test
 	public void generalMethods() throws Exception {
-		assertEquals("ben", run("pepi.ws.generalMethod", "getAccount", "entityID", "1002").getText("//UserName"));
-		assertEquals("true", run("pepi.ws.generalMethod", "updateAccount", "personId", "1002", "userName", "ben", "password", "new-pass").getText("//data"));
-		assertEquals("1002", run("pepi.ws.getSignOnToken", "GetSignOnToken", "username", "ben", "password", "new-pass").getText("//EntityID"));
-		run("pepi.ws.generalMethod", "updateAccount", "personId", "1002", "userName", "ben", "password", "ben-pass");
+		assertEquals("dan", run("pepi.ws.generalMethod", "getAccount", "entityID", "1004").getText("//UserName"));
+		assertEquals("true", run("pepi.ws.generalMethod", "updateAccount", "personId", "1004", "userName", "dan", "password", "new-pass").getText("//data"));
+		assertEquals("1004", run("pepi.ws.getSignOnToken", "GetSignOnToken", "username", "dan", "password", "new-pass").getText("//EntityID"));
+		run("pepi.ws.generalMethod", "updateAccount", "personId", "1004", "userName", "dan", "password", "dan-pass");
 		assertEquals(2, run("pepi.ws.generalMethod", "getEvents", "EventStartDate", "01/01/2025", "EventType", "PlacementTest").getNodes("//Table").getNumNodes());
 		assertEquals(2, run("pepi.ws.generalMethod", "getStudentsCurrentAttendanceRecord", "studentID", "1001").getNodes("//Table").getNumNodes());
 		assertEquals(2, run("pepi.ws.generalMethod", "getStudentsCurrentTimetableClasses", "studentID", "1001").getNodes("//Table").getNumNodes());
