@@ -124,6 +124,12 @@ public class BlogPagesTest {
 		assertEquals("302", saved[0]);
 		assertTrue(alice.get("/ttsvr/blog-admin-settings.html")[1].contains("<td>Korea</td>"));
 		assertTrue(alice.get("/ttsvr/blog-admin-setting.html?blogSettingId=3")[1].contains("value=\"Default area\""));
+
+		// the display columns (setting 9) are the columns checked, not the text
+		assertTrue(alice.get("/ttsvr/blog-admin-setting.html?blogSettingId=9")[1].contains("value=\"blogCategoryName\" checked/> Category"));
+		alice.post("/ttsvr/blog-admin-setting.html", "op=blogAdminSetting&subop=saveBlogDetails&blogSettingId=9&basName=Columns&basContent=x"
+				+ "&displayedColumn=title&displayedColumn=author&blogSettingListNavpoint=/ttsvr/blog-admin-settings.html");
+		assertEquals("title, author", PublicUtil.getBlogSettingContent("9"));
 	}
 
 	@Test
