@@ -18,14 +18,10 @@
 	</form>
 	<form method="post"><input type="hidden" name="op" value="reloadCourseSchedule"/><button type="submit">Reload</button></form>
 	<div id="courseNavigatorResult"></div>
+	<script src="/ttsvr/skypepi/scripts/forms.js"></script>
 	<script>
 		function courseNavigatorShow(form) {
-			var x = new XMLHttpRequest();
-			x.onload = function() { document.getElementById("courseNavigatorResult").innerHTML = x.responseText; };
-			x.open("POST", location.href);
-			x.setRequestHeader("Content-Type", "application/x-www-form-urlencoded");
-			x.send(new URLSearchParams(new FormData(form)));
-			return false;
+			return postForm(form, function(answer) { document.getElementById("courseNavigatorResult").innerHTML = answer; });
 		}
 		// The course list's links name a course and its category
 		function gotoCourseDetails(id, category) {

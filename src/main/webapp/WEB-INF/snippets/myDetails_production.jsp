@@ -40,6 +40,7 @@
 		<input type="text" name="number"/> <select name="phoneType"><option>Home</option><option>Mobile</option><option>Work</option></select>
 		<button type="submit">Add phone number</button>
 	</form>
+	<script src="/ttsvr/skypepi/scripts/forms.js"></script>
 	<script>
 		// The lists come from the servlet's get operations, shown again after an add
 		function myDetailsLoad() {
@@ -51,12 +52,7 @@
 			});
 		}
 		function myDetailsSave(form) {
-			var x = new XMLHttpRequest();
-			x.onload = function() { form.reset(); myDetailsLoad(); };
-			x.open("POST", form.action);
-			x.setRequestHeader("Content-Type", "application/x-www-form-urlencoded");
-			x.send(new URLSearchParams(new FormData(form)));
-			return false;
+			return postForm(form, function() { form.reset(); myDetailsLoad(); });
 		}
 		myDetailsLoad();
 	</script>
