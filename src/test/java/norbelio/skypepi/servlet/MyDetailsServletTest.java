@@ -59,18 +59,11 @@ public class MyDetailsServletTest {
 	}
 
 	@Test
-	public void nationalIdPreferencesAndPasswordChange() throws Exception {
+	public void nationalIdAndPreferences() throws Exception {
 		Session carol = Session.signOn("carol", "carol-pass");
 		assertTrue(carol.get(OP + "updateMarketingPreferences&contactMethod=Email&marketingPref=Post")[1].contains("Successfully Saved"));
 
-		// a user whose password must be changed is sent to the change password page while the site enforces it
 		Session ben = Session.signOn("ben", "ben-pass");
-		assertEquals("200", carol.get(OP + "toggleEnforceChangePassword&toggle=true")[0]);
-		assertTrue(ben.get("/ttsvr/skypepi-91.html")[1].endsWith("/ttsvr/skypepi-120.html"));
-		assertTrue(ben.get("/ttsvr/skypepi-120.html")[1].contains("<h3>Change password</h3>"));
-		carol.get(OP + "toggleEnforceChangePassword&toggle=false");
-		assertEquals("200", ben.get("/ttsvr/skypepi-91.html")[0]);
-
 		assertEquals("302", ben.get(OP + "saveNationalId&navpointId=/ttsvr/skypepi-63.html&nationalId=N-1002")[0]);
 		assertEquals("N-1002", run("pepi.ws.fetchPerson", "fetchStudent", "id", "1002").getText("/Student/@NationalID"));
 		ben.get(OP + "saveNationalId&navpointId=/ttsvr/skypepi-63.html&nationalId=");

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.w3c.dom.Element;
+
+import com.WelroNex.WS.PEPi.PEPiRecords;
 
 import norbelio.test.Pepi;
 import norbelio.test.Session;
@@ -101,7 +104,10 @@ public class PortalPagesTest {
 	public void codeOfConductAcceptedOpensTheForum() throws Exception {
 		Session ben = new Session();
 		ben.signIn("ben", "ben-pass");
-		assertShows(ben.get("/ttsvr/skypepi-91.html")[1], "<a class=\"forum\" href=\"/ttsvr/skypepi-74.html\"");
+		// both menus lead to the code of conduct first, neither to the forum login
+		String dashboard = ben.get("/ttsvr/skypepi-91.html")[1];
+		assertShows(dashboard, "<a class=\"forum\" href=\"/ttsvr/skypepi-74.html\"", "<a class=\"forum\" href=\"/ttsvr/n/Code-of-Conduct/skypepi-74\">");
+		assertFalse(dashboard, dashboard.contains("/forum/login?token="));
 		// the code's own link to the page names its label
 		String page = ben.get("/ttsvr/n/Code-of-Conduct/skypepi-74")[1];
 		assertShows(page, "name=\"op\" value=\"processCOC\"", "name=\"value\" value=\"yes\"");
@@ -113,7 +119,43 @@ public class PortalPagesTest {
 		String[] accepted = ben.get("/ttsvr/n/Code-of-Conduct/skypepi-74");
 		assertTrue(accepted[1], accepted[1].endsWith("/ttsvr/skypepi-63.html"));
 		assertShows(ben.get("/ttsvr/skypepi-63.html")[1], "id=\"forum-link\" href=\"http://localhost:8080/forum/login?token=");
-		assertFalse(ben.get("/ttsvr/skypepi-91.html")[1].contains("href=\"/ttsvr/skypepi-74.html\""));
+		dashboard = ben.get("/ttsvr/skypepi-91.html")[1];
+		assertFalse(dashboard, dashboard.contains("href=\"/ttsvr/skypepi-74.html\"") || dashboard.contains("Code-of-Conduct"));
+		assertShows(dashboard, "<a class=\"forum\" href=\"http://localhost:8080/forum/login?token=");
+	}
+
+	@Test
+	public void userWhoMustChangeThePasswordChangesItOnTheChangePasswordPage() throws Exception {
+		// the site enforces the change through the admin listing's form
+		Session admin = Session.signOn("carol", "carol-pass");
+		String form = admin.get("/ttsvr/skypepi-105.html")[1];
+		assertShows(form, "action=\"/MyDetailsServlet\"", "name=\"operation\" value=\"toggleEnforceChangePassword\"", "<option value=\"true\">");
+		Session ben = new Session();
+		try {
+			admin.post("/MyDetailsServlet", "operation=toggleEnforceChangePassword&toggle=true");
+			assertShows(admin.get("/ttsvr/skypepi-105.html")[1], "<option value=\"true\" selected>");
+			ben.signIn("ben", "ben-pass");
+			assertTrue(ben.get("/ttsvr/skypepi-91.html")[1].endsWith("/ttsvr/skypepi-120.html"));
+			assertShows(ben.get("/ttsvr/skypepi-120.html")[1], "<h3>Change password</h3>", "name=\"op\" value=\"changePassword\"");
+			// no empty password is sent, and a refusal shows the service's message
+			assertShows(ben.post("/ttsvr/skypepi-120.html", "op=changePassword&password=")[1], "<p class=\"changePasswordMessage\">Enter a new password</p>");
+			PEPiRecords.first("People", "ID", "1002").setAttribute("ID", "99002");
+			String refused = ben.post("/ttsvr/skypepi-120.html", "op=changePassword&password=new-pass")[1];
+			PEPiRecords.first("People", "ID", "99002").setAttribute("ID", "1002");
+			assertShows(refused, "<p class=\"changePasswordMessage\">There is an error: no Person with ID 1002</p>");
+			assertTrue(ben.get("/ttsvr/skypepi-91.html")[1].endsWith("/ttsvr/skypepi-120.html"));
+
+			String[] changed = ben.post("/ttsvr/skypepi-120.html", "op=changePassword&password=ben-new");
+			assertTrue(changed[1], changed[1].endsWith("/ttsvr/skypepi-91.html"));
+			assertShows(ben.get("/ttsvr/skypepi-91.html")[1], "Welcome, Ben");
+			assertTrue(new Session().signIn("ben", "ben-new")[1].endsWith("/ttsvr/skypepi-91.html"));
+			assertShows(new Session().signIn("ben", "ben-pass")[1], "Invalid user name or password");
+		} finally {
+			admin.post("/MyDetailsServlet", "operation=toggleEnforceChangePassword&toggle=false");
+			Element account = PEPiRecords.first("Accounts", "UserName", "ben");
+			account.setAttribute("Password", "ben-pass");
+			account.setAttribute("ChangePasswordRequired", "true");
+		}
 	}
 
 	@Test
