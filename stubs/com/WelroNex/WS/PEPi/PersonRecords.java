@@ -44,6 +44,9 @@ class PersonRecords {
 				answer.removeAttribute("tag");
 			}
 			if (entity == PEPiEntity.Person) {
+				// a student is the person: the national ID saved for the student is the person's
+				Element student = first("Students", "ID", String.valueOf(id));
+				if (student != null) answer.setAttribute("NationalID", student.getAttribute("NationalID"));
 				for (String list : PERSON_LISTS) {
 					Element holder = doc().createElement(list);
 					for (Element child : find(list, "ParentID", String.valueOf(id))) holder.appendChild(child.cloneNode(true));

@@ -6,6 +6,8 @@ import com.dinaa.misc.AltLang;
 import com.dinaa.ui.UimData;
 import com.dinaa.xpc.Xpc;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import javax.servlet.http.HttpServletRequest;
@@ -27,6 +29,8 @@ public class MyDetailsProductionHelper extends WbdProductionHelper {
 	private AltLang altLang;
 	private StringBuffer countryOptions;
 	private String pepiStage;
+	private String preferredContact = "";
+	private List<String> marketingPreferences = new ArrayList<String>();
 	/**
 	 * Constructor 
 	 * @param prop - properties
@@ -36,7 +40,7 @@ public class MyDetailsProductionHelper extends WbdProductionHelper {
 	}
 	
 	/**
-	 * Loads the signed-on person, the country options, the language and the pepiStage property.
+	 * Loads the signed-on person, the country options, the contact preferences, the language and the pepiStage property.
 	 * 
 	 * @param ud the UIM data, a JspHelper
 	 * @return null
@@ -75,6 +79,24 @@ public class MyDetailsProductionHelper extends WbdProductionHelper {
 			e.printStackTrace();
 		}
 		
+		//Get the contact preferences
+		try {
+			Xpc xpc = new ServiceXpc(request);
+			xpc.start("pepi.ws.getContactPreferences", "getContactPreferences");
+			xpc.attrib("entityID", id);
+			preferredContact = xpc.run().getText("/PreferredContact");
+			xpc = new ServiceXpc(request);
+			xpc.start("pepi.ws.getContactPreferences", "getMarketingPreferences");
+			xpc.attrib("entityID", id);
+			XNodes marketingNode = xpc.run().getNodes("//MarketingPreference");
+			marketingNode.first();
+			while(marketingNode.next()){
+				marketingPreferences.add(marketingNode.getCurrentNodeValue());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
 		setAltLang(WebUtil.getAltLang(ud));
 		setPepiStage(WbdCache.getProperty("pepiStage"));
 		return null; // success
@@ -102,5 +124,13 @@ public class MyDetailsProductionHelper extends WbdProductionHelper {
 
 	public String getCountryOptions() {
 		return countryOptions.toString();
+	}
+
+	public String getPreferredContact() {
+		return preferredContact;
+	}
+
+	public List<String> getMarketingPreferences() {
+		return marketingPreferences;
 	}
 }

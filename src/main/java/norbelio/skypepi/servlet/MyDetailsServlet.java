@@ -371,12 +371,12 @@ public class MyDetailsServlet extends HttpServlet {
 				success = false;
 			}
 
+			updatePersonSession(request, String.valueOf(parentId));
 			ServletOutputStream out = response.getOutputStream();
 			response.setContentType("text/html");
 			out.println(success);
 			out.close();
 			
-			updatePersonSession(request, String.valueOf(parentId));			
 		} catch (Exception e) {
 			logger.debug(e.getMessage());
 		}
@@ -640,11 +640,11 @@ public class MyDetailsServlet extends HttpServlet {
 			xpc.attrib("editorID", editorID);
 			XData output = xpc.run();
 
+			updatePersonSession(request, String.valueOf(parentId));
 			ServletOutputStream out = response.getOutputStream();
 			response.setContentType("text/html");
 			out.close();
 
-			updatePersonSession(request, String.valueOf(parentId));
 		} catch (Exception e) {
 			logger.debug(e.getMessage());
 		}
@@ -729,12 +729,12 @@ public class MyDetailsServlet extends HttpServlet {
 				success = false;
 			}
 
+			updatePersonSession(request, String.valueOf(parentId));
 			ServletOutputStream out = response.getOutputStream();
 			response.setContentType("text/html");
 			out.println(success);
 			out.close();
 
-			updatePersonSession(request, String.valueOf(parentId));
 
 		} catch (Exception e) {
 			logger.debug(e.getMessage());
@@ -963,11 +963,11 @@ public class MyDetailsServlet extends HttpServlet {
 			xpc.attrib("editorID", editorID);
 			XData output = xpc.run();
 
+			updatePersonSession(request, String.valueOf(parentId));
 			ServletOutputStream out = response.getOutputStream();
 			response.setContentType("text/html");
 			out.close();
 
-			updatePersonSession(request, String.valueOf(parentId));
 		} catch (Exception e) {
 			logger.debug(e.getMessage());
 		}
@@ -1054,12 +1054,12 @@ public class MyDetailsServlet extends HttpServlet {
 				success = false;
 			}
 
+			updatePersonSession(request, String.valueOf(parentId));
 			ServletOutputStream out = response.getOutputStream();
 			response.setContentType("text/html");
 			out.println(success);
 			out.close();
 
-			updatePersonSession(request, String.valueOf(parentId));
 
 		} catch (Exception e) {
 			logger.debug(e.getMessage());
@@ -1286,11 +1286,11 @@ public class MyDetailsServlet extends HttpServlet {
 			xpc.attrib("editorID", editorID);
 			XData output = xpc.run();
 
+			updatePersonSession(request, String.valueOf(parentId));
 			ServletOutputStream out = response.getOutputStream();
 			response.setContentType("text/html");
 			out.close();
 
-			updatePersonSession(request, String.valueOf(parentId));
 		} catch (Exception e) {
 			logger.debug(e.getMessage());
 		}

@@ -19,7 +19,9 @@ public class MyDetailsServletTest {
 		Session carol = Session.signOn("carol", "carol-pass");
 		assertEquals("true", carol.get(OP + "saveNewAddress&line1=9+Pier+St&postCode=999&country=95&addressType=Home")[1].trim());
 		String id = carol.get(OP + "getUserAddresses")[1].replaceAll("(?s).*id=\"line1(\\d+)\"[^>]*value=\"9 Pier St\".*", "$1");
-		assertEquals("true", carol.get(OP + "saveEditAddress&addressId=" + id + "&line1=10+Pier+St&postCode=1&country=95&addressType=Home")[1].trim());
+		assertEquals("true", carol.get(OP + "saveEditAddress&addressId=" + id + "&line1=10+Pier+St&postCode=1&country=95")[1].trim());
+		// the lists, loaded again at once after a change, show it
+		assertTrue(carol.get(OP + "getUserAddresses")[1].contains("value=\"10 Pier St\""));
 		carol.get(OP + "setAddressAsPrimary&id=" + id);
 		assertTrue(carol.get(OP + "getUserAddresses")[1].contains("value=\"" + id + "\" type=\"radio\" class=\"v-align-middle\" CHECKED"));
 		carol.get(OP + "deleteAddress&id=" + id + "&editorID=0");
@@ -27,7 +29,8 @@ public class MyDetailsServletTest {
 
 		assertEquals("true", carol.get(OP + "saveNewEmailAddress&emailAdd=c2@example.com&emailType=Work")[1].trim());
 		id = carol.get(OP + "getUserEmailAddresses")[1].replaceAll("(?s).*id=\"emailAdd(\\d+)\"[^>]*value=\"c2@example.com\".*", "$1");
-		assertEquals("true", carol.get(OP + "saveEditEmailAddress&id=" + id + "&emailAdd=c3@example.com&emailType=Work")[1].trim());
+		assertEquals("true", carol.get(OP + "saveEditEmailAddress&id=" + id + "&emailAdd=c3@example.com")[1].trim());
+		assertTrue(carol.get(OP + "getUserEmailAddresses")[1].contains("value=\"c3@example.com\""));
 		carol.get(OP + "setEmailAddressAsPrimary&id=" + id);
 		assertEquals(id, run("pepi.ws.fetchPerson", "FetchPerson", "id", "1003").getText("/Person/@PrimaryEmailAddressID"));
 		carol.get(OP + "setEmailAddressAsPrimary&id=1303");
@@ -37,6 +40,7 @@ public class MyDetailsServletTest {
 		assertEquals("true", carol.get(OP + "saveNewPhoneNumber&number=5550707&phoneType=Home")[1].trim());
 		id = carol.get(OP + "getUserPhoneNumbers")[1].replaceAll("(?s).*id=\"number(\\d+)\"[^>]*value=\"5550707\".*", "$1");
 		assertEquals("true", carol.get(OP + "saveEditPhoneNumber&id=" + id + "&number=5550808&phoneType=Home")[1].trim());
+		assertTrue(carol.get(OP + "getUserPhoneNumbers")[1].contains("value=\"5550808\""));
 		carol.get(OP + "setPhoneNumberAsPrimary&id=" + id);
 		assertEquals(id, run("pepi.ws.fetchPerson", "FetchPerson", "id", "1003").getText("/Person/@PrimaryPhoneNumberID"));
 		carol.get(OP + "setPhoneNumberAsPrimary&id=1203");
@@ -61,11 +65,14 @@ public class MyDetailsServletTest {
 	@Test
 	public void nationalIdAndPreferences() throws Exception {
 		Session carol = Session.signOn("carol", "carol-pass");
-		assertTrue(carol.get(OP + "updateMarketingPreferences&contactMethod=Email&marketingPref=Post")[1].contains("Successfully Saved"));
+		assertTrue(carol.get(OP + "updateMarketingPreferences&contactMethod=Email&marketingPref=Post,SMS")[1].contains("Successfully Saved"));
+		String page = carol.get("/ttsvr/skypepi-68.html")[1];
+		assertTrue(page, page.contains("<option value=\"Email\" selected>") && page.contains("value=\"SMS\" checked") && !page.contains("value=\"Phone\" checked"));
 
 		Session ben = Session.signOn("ben", "ben-pass");
 		assertEquals("302", ben.get(OP + "saveNationalId&navpointId=/ttsvr/skypepi-63.html&nationalId=N-1002")[0]);
 		assertEquals("N-1002", run("pepi.ws.fetchPerson", "fetchStudent", "id", "1002").getText("/Student/@NationalID"));
+		assertTrue(ben.get("/ttsvr/skypepi-68.html")[1].contains("name=\"nationalId\" value=\"N-1002\""));
 		ben.get(OP + "saveNationalId&navpointId=/ttsvr/skypepi-63.html&nationalId=");
 
 		// A placement registration by someone not signed on: a new person, then the page for visitors
