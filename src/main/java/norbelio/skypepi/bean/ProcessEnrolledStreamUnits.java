@@ -84,7 +84,7 @@ public class ProcessEnrolledStreamUnits {
 					EnrolledStreamUnits enrolledStreamUnits = new EnrolledStreamUnits();
 					enrolledStreamUnits.setUnitID(dataNodes.getText("UnitID"));//UnitID
 					enrolledStreamUnits.setEnrolmentID(dataNodes.getText("EnrolmentID"));
-					if(DataBlockUtil.SESSION_VARIABLE.LANGUAGE.getName().equals(language)){
+					if("en_EN".equals(language)){
 						enrolledStreamUnits.setCourseName(dataNodes.getText("CourseName"));
 						enrolledStreamUnits.setStreamName(dataNodes.getText("StreamName"));
 					}

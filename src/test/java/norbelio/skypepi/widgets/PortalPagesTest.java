@@ -159,6 +159,21 @@ public class PortalPagesTest {
 	}
 
 	@Test
+	public void languageBarChangesTheSessionsLanguage() throws Exception {
+		Session alice = new Session();
+		alice.signIn("alice", "alice-pass");
+		assertEquals("SUCCESS", alice.post("/ttsvr/skypepi-75.html", "op=changeLanguage&languageCode=ko_KR")[1]);
+		assertShows(alice.get("/ttsvr/skypepi-75.html")[1], "var LanguageSelector",
+				"class=\"language-selector selected\" href=\"#changeLang\" onclick=\"LanguageSelector.changeLanguage('ko_KR');\"");
+		assertShows(alice.get("/ttsvr/skypepi-91.html")[1], "Teens Spring (alt)");
+		// English shows the stream's own name
+		alice.post("/ttsvr/skypepi-91.html", "op=changeLanguage&languageCode=en_EN");
+		String dashboard = alice.get("/ttsvr/skypepi-91.html")[1];
+		assertShows(dashboard, "Teens Spring");
+		assertFalse(dashboard, dashboard.contains("(alt)"));
+	}
+
+	@Test
 	public void courseNavigatorListsTheCoursesOfACategory() throws Exception {
 		// someone not signed in is sent to sign in first, then on to the course navigator
 		Session alice = new Session();
