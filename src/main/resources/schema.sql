@@ -184,8 +184,8 @@ create table audit_trail (
 -- The rows a start needs: one site, its languages, the gateway list and the PEPi endpoints.
 insert into portal_country values (1, 'Australia', 'AU', 'AUS'), (2, 'Korea', 'KR', 'KOR');
 insert into portal_language values (1, 'English', 'en_EN'), (2, 'Korean', 'ko_KR'), (3, 'Chinese', 'zh_CN');
-insert into portal_country_language values (1, 1), (2, 1), (2, 2);
-insert into site (site_id, site_code, site_name, country_id) values (1, 'MAIN', 'SkyPEPi Portal', 1);
+insert into portal_country_language values (1, 1), (2, 1), (2, 2), (2, 3);
+insert into site (site_id, site_code, site_name, country_id) values (1, 'MAIN', 'SkyPEPi Portal', 2);
 alter table site alter column site_id restart with 2;
 insert into portal_site_language (site_id, language_id, language_type, local_translation) values
 	(1, 1, 'english', 'English'), (1, 2, 'local', 'Korean'), (1, 3, 'alternate', 'Chinese');

@@ -16,6 +16,10 @@
 		<input type="hidden" name="courseDetailId"/>
 		<button type="submit">Book a placement test for this course</button>
 	</form>
+	<form method="get" name="enquiry" action="/ttsvr/<%= request.getAttribute("enquiryNavId") %>.html" hidden>
+		<input type="hidden" name="courseId"/>
+		<button type="submit">Ask about this course</button>
+	</form>
 	<form method="post"><input type="hidden" name="op" value="reloadCourseSchedule"/><button type="submit">Reload</button></form>
 	<div id="courseNavigatorResult"></div>
 	<script src="/ttsvr/skypepi/scripts/forms.js"></script>
@@ -25,10 +29,10 @@
 		}
 		// The course list's links name a course and its category
 		function gotoCourseDetails(id, category) {
-			var details = document.forms.courseDetails, placement = document.forms.placement;
-			details.courseDetailId.value = placement.courseDetailId.value = id;
+			var details = document.forms.courseDetails, placement = document.forms.placement, enquiry = document.forms.enquiry;
+			details.courseDetailId.value = placement.courseDetailId.value = enquiry.courseId.value = id;
 			details.courseCategory.value = category;
-			placement.hidden = false;
+			placement.hidden = enquiry.hidden = false;
 			courseNavigatorShow(details);
 		}
 	</script>

@@ -26,7 +26,7 @@ public class DatabaseXpcTest {
 		XData site = run("portal.siteLanguage", "select", null, "siteId", "1");
 		assertEquals(3, count(site, "/select/site/language"));
 		assertEquals("ko_KR", site.getText("/select/site/language[languageType='local']/languageCode"));
-		assertEquals(2, count(run("portal.countryLanguage", "select", null, "countryId", "2"), "/select/country/languages"));
+		assertEquals(3, count(run("portal.countryLanguage", "select", null, "countryId", "2"), "/select/country/languages"));
 		assertEquals(8, count(run("skypepi.portalPaymentGateway", "select", null, "paymentGatewayId", "4"),
 				"/select/portalPaymentGateway/portalPaymentGatewayDetails"));
 		for (String entity : new String[] { "skypepi.portalSitePaymentGateway", "skypepi.portalSitePaymentGatewaySelect" }) {

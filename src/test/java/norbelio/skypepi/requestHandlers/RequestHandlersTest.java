@@ -17,8 +17,8 @@ import com.WelroNex.WS.PEPi.PEPiRecords;
 import com.dinaa.data.XData;
 import com.dinaa.xpc.XpcSecurity;
 
+import norbelio.test.Db;
 import norbelio.test.Pepi;
-import norbelio.test.Browser;
 import norbelio.test.Session;
 import norbelio.wbd.WbdCache;
 import norbelio.wbd.util.EmailUtil;
@@ -68,15 +68,25 @@ public class RequestHandlersTest {
 		assertEquals("SUCCESS", alice.post("/ttsvr/skypepi-75.html", "op=enquiry&enquiryText-enquiry=Evening+classes%3F&courseId=201")[1]);
 		assertTrue(Pepi.run("pepi.ws.fetchPerson", "FetchPerson", "id", "1001", "alias", "").getXml().contains("Evening classes?"));
 
-		// Someone not signed on: a new person with the phone and e-mail address, found by the next quick search
-		Browser browser = new Browser();
-		new EnquiryRequestHandler().handler(browser.uh("firstname-enquiry", "Erin", "lastname-enquiry", "Enquirer", "phoneNumber-enquiry", "555 0101",
-				"email-enquiry", "erin@example.com", "enquiryText-enquiry", "Weekend classes?"), "home", "enquiry");
-		assertEquals("SUCCESS", browser.out.toString());
+		// A visitor, from the home page's menu bar, about a course: a new person with the phone and e-mail address
+		Session visitor = new Session();
+		assertTrue(visitor.get("/ttsvr/skypepi-75.html")[1].contains("href=\"/ttsvr/skypepi-22.html\""));
+		String page = visitor.get("/ttsvr/skypepi-22.html?courseId=202")[1];
+		Map<String, String> fields = Session.fields(page.substring(page.indexOf("class=\"enquiry\"")));
+		assertEquals("202", fields.get("courseId"));
+		fields.put("firstname-enquiry", "Erin");
+		fields.put("lastname-enquiry", "Enquirer");
+		fields.put("phoneNumber-enquiry", "555 0101");
+		fields.put("email-enquiry", "erin@example.com");
+		fields.put("enquiryText-enquiry", "Weekend classes?");
+		String[] sent = visitor.post("/ttsvr/skypepi-22.html?courseId=202", Session.form(fields));
+		assertTrue(sent[1], sent[1].endsWith("/ttsvr/skypepi-22.html?sent=true"));
 		XData found = Pepi.run("pepi.ws.quickSearch", "quickSearch", "name", "Enquirer", "email", "erin@example.com");
 		assertEquals("Erin", found.getText("/*/*/Table/FirstName"));
-		String person = Pepi.run("pepi.ws.fetchPerson", "FetchPerson", "id", found.getText("/*/*/Table/ID"), "alias", "").getXml();
-		assertTrue(person, person.contains("555 0101") && person.contains("Weekend classes?"));
+		List<Element> enquiries = PEPiRecords.find("Enquiries", "ParentID", found.getText("/*/*/Table/ID"));
+		assertEquals("202", enquiries.get(0).getAttribute("CourseID"));
+		assertTrue(PEPiRecords.xml(enquiries.get(0)).contains("Weekend classes?"));
+		assertEquals("555 0101", PEPiRecords.find("PhoneNumbers", "ParentID", found.getText("/*/*/Table/ID")).get(0).getAttribute("Number"));
 	}
 
 	@Test
@@ -101,9 +111,25 @@ public class RequestHandlersTest {
 	}
 
 	@Test
-	public void countryOps() throws Exception {
-		Session alice = Session.signOn("alice", "alice-pass");
-		String country = alice.post("/ttsvr/skypepi-75.html", "op=countrySettings&subop=getSelectedCountry&countryId=2")[1];
+	public void countrySettingsPageChangesTheSiteLanguages() throws Exception {
+		Session admin = Session.signOn("carol", "carol-pass");
+		String page = admin.get("/ttsvr/country-settings.html")[1];
+		assertTrue(page, page.contains("<option value=\"2\" selected>Korea</option>") && page.contains("<option value=\"1\">Australia</option>"));
+		String country = admin.post("/ttsvr/country-settings.html", "op=countrySettings&subop=getSelectedCountry&countryId=2")[1];
 		assertTrue(country, country.contains("\"name\":\"Korean\"") && country.contains("\"localLanguage\":{\"id\":\"2\",\"code\":\"ko_KR\",\"name\":\"Korean\",\"translation\":\"Korean\""));
+		String others = admin.post("/ttsvr/country-settings.html", "op=countrySettings&subop=getSelectedLanguage&langIdWithPreviousId=2:2")[1];
+		assertTrue(others, !others.contains("\"name\":\"Korean\"") && others.contains("\"alternateLanguage\":{\"id\":\"3\""));
+		try {
+			admin.post("/ttsvr/country-settings.html", "op=countrySettings&subop=fetchToSave&countryId=1&langId1=1&langId2=2"
+					+ "&locTransLocalLanguage=Anglais&locTransAlternateLanguage=Cor%25C3%25A9en");
+			assertEquals("1", Db.run("phinza.D.site", "select", null, "siteId", "1").getText("/select/site/countryId"));
+			country = admin.post("/ttsvr/country-settings.html", "op=countrySettings&subop=getSelectedCountry&countryId=1")[1];
+			assertTrue(country, country.contains("\"localLanguage\":{\"id\":\"1\",\"code\":\"en_EN\",\"name\":\"English\",\"translation\":\"Anglais\""));
+			others = admin.post("/ttsvr/country-settings.html", "op=countrySettings&subop=getSelectedLanguage&langIdWithPreviousId=1:1")[1];
+			assertTrue(others, others.contains("\"alternateLanguage\":{\"id\":\"2\",\"code\":\"ko_KR\",\"name\":\"Korean\",\"translation\":\"Cor\u00e9en\""));
+		} finally {
+			admin.post("/ttsvr/country-settings.html", "op=countrySettings&subop=fetchToSave&countryId=2&langId1=2&langId2=3"
+					+ "&locTransLocalLanguage=Korean&locTransAlternateLanguage=Chinese");
+		}
 	}
 }
