@@ -75,13 +75,13 @@ public class RequestHandlersTest {
 		Map<String, String> fields = Session.fields(page.substring(page.indexOf("class=\"enquiry\"")));
 		assertEquals("202", fields.get("courseId"));
 		fields.put("firstname-enquiry", "Erin");
-		fields.put("lastname-enquiry", "Enquirer");
+		fields.put("lastname-enquiry", "Asker");
 		fields.put("phoneNumber-enquiry", "555 0101");
 		fields.put("email-enquiry", "erin@example.com");
 		fields.put("enquiryText-enquiry", "Weekend classes?");
 		String[] sent = visitor.post("/ttsvr/skypepi-22.html?courseId=202", Session.form(fields));
 		assertTrue(sent[1], sent[1].endsWith("/ttsvr/skypepi-22.html?sent=true"));
-		XData found = Pepi.run("pepi.ws.quickSearch", "quickSearch", "name", "Enquirer", "email", "erin@example.com");
+		XData found = Pepi.run("pepi.ws.quickSearch", "quickSearch", "name", "Asker", "email", "erin@example.com");
 		assertEquals("Erin", found.getText("/*/*/Table/FirstName"));
 		List<Element> enquiries = PEPiRecords.find("Enquiries", "ParentID", found.getText("/*/*/Table/ID"));
 		assertEquals("202", enquiries.get(0).getAttribute("CourseID"));
