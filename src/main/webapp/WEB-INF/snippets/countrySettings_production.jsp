@@ -11,6 +11,7 @@
 %>
 <script src="/ttsvr/skypepi/scripts/forms.js"></script>
 <form method="post" name="countrySettings" class="countrySettings" onsubmit="return countrySettingsSave(this);">
+	<input type="hidden" name="op" value="countrySettings"/><input type="hidden" name="subop" value="fetchToSave"/>
 	<label><%= lang.getString("Country", null, "") %> <select name="countryId" onchange="countrySettingsCountry(this.form);">
 <% while (countries.next()) { String id = countries.getText("countryId"); %>
 		<option value="<%= id %>"<%= id.equals(siteCountryId) ? " selected" : "" %>><%= XData.htmlString(countries.getText("countryName")) %></option>
@@ -47,8 +48,6 @@
 	// fetchToSave decodes the translations, so they are sent encoded
 	function countrySettingsSave(form) {
 		var fields = new FormData(form);
-		fields.append("op", "countrySettings");
-		fields.append("subop", "fetchToSave");
 		fields.set("locTransLocalLanguage", encodeURIComponent(form.locTransLocalLanguage.value));
 		fields.set("locTransAlternateLanguage", encodeURIComponent(form.locTransAlternateLanguage.value));
 		return postFields(location.pathname, fields, function() { form.querySelector(".answer").textContent = "<%= lang.getString("Saved", null, "") %>"; });

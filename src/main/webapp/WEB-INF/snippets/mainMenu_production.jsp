@@ -2,4 +2,4 @@
 	StudentFunctionsMenuProductionHelper helper = (StudentFunctionsMenuProductionHelper) request.getAttribute("helper");
 	// As MainMenuWidget decides its forum entry: the forum once the code of conduct is accepted, else the code of conduct
 %>
-<% if (helper.isHasForum() && helper.isCocAccepted()) { %><a class="forum" href="<%= helper.getForumLink() %>" target="_blank">Forum</a><% } else if (helper.isHasForum()) { %><a class="forum" href="/ttsvr/n/Code-of-Conduct/skypepi-74">Forum</a><% } %>
+<% if (helper.isHasForum()) { %><a class="forum" href="<%= helper.isCocAccepted() ? helper.getForumLink() : "/ttsvr/n/Code-of-Conduct/skypepi-74" %>" target="_blank">Forum</a><% } %>

@@ -106,7 +106,7 @@ public class PortalPagesTest {
 		ben.signIn("ben", "ben-pass");
 		// both menus lead to the code of conduct first, neither to the forum login
 		String dashboard = ben.get("/ttsvr/skypepi-91.html")[1];
-		assertShows(dashboard, "<a class=\"forum\" href=\"/ttsvr/skypepi-74.html\"", "<a class=\"forum\" href=\"/ttsvr/n/Code-of-Conduct/skypepi-74\">");
+		assertShows(dashboard, "<a class=\"forum\" href=\"/ttsvr/skypepi-74.html\"", "<a class=\"forum\" href=\"/ttsvr/n/Code-of-Conduct/skypepi-74\"");
 		assertFalse(dashboard, dashboard.contains("/forum/login?token="));
 		// the code's own link to the page names its label
 		String page = ben.get("/ttsvr/n/Code-of-Conduct/skypepi-74")[1];
