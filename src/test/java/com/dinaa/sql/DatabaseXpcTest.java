@@ -38,6 +38,8 @@ public class DatabaseXpcTest {
 		run("phinza.D.portalSiteDocuments", "insert", null, "documentId", "7", "siteId", "1");
 		assertEquals("Handbook", run("skypepi.portalSiteDocuments", "select", null, "siteId", "1")
 				.getText("/select/portalSiteDocuments[documentID='7']/title"));
+		run("phinza.D.portalSiteDocuments", "delete", null, "documentId", "7");
+		run("phinza.D.portalDocuments", "delete", null, "documentId", "7");
 	}
 
 	@Test

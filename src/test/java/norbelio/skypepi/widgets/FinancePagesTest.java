@@ -48,10 +48,11 @@ public class FinancePagesTest {
 	@Test
 	public void paymentsDeclinedUnlessTheGatewayApproves() throws Exception {
 		Session ben = Session.signOn("ben", "ben-pass");
-		// settings: drop KCP, add it back (the site's gateways, Gopi first), URLs at this webapp
+		// settings: drop KCP, add it back with its details as seeded (the site's gateways, Gopi first), URLs at this webapp
+		String seeded = Session.form(Session.fields(ben.get("/ttsvr/payment-settings.html")[1]));
 		assertEquals("200", saveSettings(ben, "1,2,4"));
 		assertTrue(ben.get("/ttsvr/payment-settings.html")[1].contains("value=\"3\"/> KCP"));
-		assertEquals("200", saveSettings(ben, "1,2,4,3"));
+		assertEquals("200", ben.post("/ttsvr/payment-settings.html", seeded)[0]);
 		assertTrue(ben.get("/ttsvr/payment-settings.html")[1].contains("value=\"3\" checked/> KCP"));
 
 		// a declined payment records nothing

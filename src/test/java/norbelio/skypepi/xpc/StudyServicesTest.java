@@ -60,7 +60,7 @@ public class StudyServicesTest {
 		assertEquals("2024-02-01", enrolments.get(0).getStartDate());
 		ProcessEnrolledStreamUnits ben = new ProcessEnrolledStreamUnits();
 		ben.processStudentEnrollments(1002, "", null);
-		assertEquals("Kids Spring (alt)", ben.getEnrolledStreamUnits().get(0).getStreamName());
+		assertEquals("Kids Spring (alt)", ben.getEnrolledStreamUnits().stream().filter(e -> e.getStreamId().equals("303")).findFirst().get().getStreamName());
 		ProcessEnrolledStreamUnits carol = new ProcessEnrolledStreamUnits();
 		carol.processStudentEnrollments(1003, "", null);
 		assertEquals(0, carol.getEnrolledStreamUnits().size());
