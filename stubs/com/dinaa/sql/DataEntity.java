@@ -70,7 +70,7 @@ public class DataEntity implements XpcMethod {
 		List<String> order = SqlClauses.order(request, columns);
 		if (!order.isEmpty()) sql += " order by " + String.join(", ", order);
 		try (PreparedStatement statement = connection.prepareStatement(sql)) {
-			for (int i = 0; i < params.size(); i++) statement.setObject(i + 1, params.get(i));
+			SqlClauses.bind(statement, params);
 			XData rows = rows(statement.executeQuery(), "select", name, true);
 			return rows.getDocument().getDocumentElement().hasChildNodes() ? rows : new XData("<notfound/>");
 		}
@@ -90,7 +90,7 @@ public class DataEntity implements XpcMethod {
 		String marks = String.join(", ", java.util.Collections.nCopies(names.size(), "?"));
 		String sql = "insert into " + table + " (" + String.join(", ", names) + ") values (" + marks + ")";
 		try (PreparedStatement statement = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
-			bind(statement, values);
+			SqlClauses.bind(statement, values);
 			statement.executeUpdate();
 			ResultSet generated = statement.getGeneratedKeys();
 			return generated.next() ? rows(generated, "done", null, true) : new XData("<done/>");
@@ -113,7 +113,7 @@ public class DataEntity implements XpcMethod {
 		setValues.addAll(whereValues);
 		String sql = "update " + table + " set " + String.join(", ", set) + " where " + String.join(" and ", where);
 		try (PreparedStatement statement = connection.prepareStatement(sql)) {
-			bind(statement, setValues);
+			SqlClauses.bind(statement, setValues);
 			return new XData("<update><count>" + statement.executeUpdate() + "</count></update>");
 		}
 	}
@@ -129,7 +129,7 @@ public class DataEntity implements XpcMethod {
 		}
 		String sql = "delete from " + table + (where.isEmpty() ? "" : " where " + String.join(" and ", where));
 		try (PreparedStatement statement = connection.prepareStatement(sql)) {
-			bind(statement, values);
+			SqlClauses.bind(statement, values);
 			return new XData("<delete><count>" + statement.executeUpdate() + "</count></delete>");
 		}
 	}
@@ -149,7 +149,7 @@ public class DataEntity implements XpcMethod {
 		if (where.isEmpty() || where.size() < keys.size()) return false;
 		try (PreparedStatement statement = connection.prepareStatement("select count(*) from " + table + " where "
 				+ String.join(" and ", where))) {
-			bind(statement, values);
+			SqlClauses.bind(statement, values);
 			ResultSet rs = statement.executeQuery();
 			return rs.next() && rs.getInt(1) > 0;
 		}
@@ -167,10 +167,6 @@ public class DataEntity implements XpcMethod {
 		int type = types.get(column);
 		boolean isText = type == Types.VARCHAR || type == Types.CHAR || type == Types.CLOB || type == Types.LONGVARCHAR;
 		return text.isEmpty() && !isText ? null : text;
-	}
-
-	private static void bind(PreparedStatement statement, List<Object> values) throws SQLException {
-		for (int i = 0; i < values.size(); i++) statement.setObject(i + 1, values.get(i));
 	}
 
 	private static Map<String, Integer> types(Connection connection, String table) throws SQLException {

@@ -104,7 +104,7 @@ public abstract class SelectPluggin implements XpcMethod {
 		if (!order.isEmpty()) sql.append(" order by ").append(String.join(", ", order));
 		try (Connection connection = getContext(security).getConnection();
 				PreparedStatement statement = connection.prepareStatement(sql.toString())) {
-			for (int i = 0; i < params.size(); i++) statement.setObject(i + 1, params.get(i));
+			SqlClauses.bind(statement, params);
 			return answer(statement.executeQuery(), selected);
 		} catch (SQLException e) {
 			throw new XpcException(entity + " select: " + e.getMessage(), e);

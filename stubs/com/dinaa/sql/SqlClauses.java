@@ -3,6 +3,7 @@
 // written as XML elements.
 package com.dinaa.sql;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -122,6 +123,11 @@ class SqlClauses {
 	}
 
 	/** The text of a column value: "" for null, "Y"/"N" for a boolean. */
+	/** Sets the statement's parameters in order. */
+	static void bind(PreparedStatement statement, List<Object> values) throws SQLException {
+		for (int i = 0; i < values.size(); i++) statement.setObject(i + 1, values.get(i));
+	}
+
 	static String text(ResultSet rs, int index) throws SQLException {
 		Object value = rs.getObject(index);
 		if (value instanceof Boolean) return (Boolean) value ? "Y" : "N";
