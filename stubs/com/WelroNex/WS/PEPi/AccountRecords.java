@@ -136,8 +136,4 @@ class AccountRecords {
 			return new com.WelroNex.WS.PEPi.Forum.WSResponse(section("Forum").getAttribute("LoginUrl") + UUID.randomUUID(), "");
 		}
 	}
-
-	static void append(StringBuilder sb, String name, String value) {
-		sb.append('<').append(name).append('>').append(escape(value)).append("</").append(name).append('>');
-	}
 }

@@ -4,6 +4,7 @@
 package com.WelroNex.WS.PEPi;
 
 import static com.WelroNex.WS.PEPi.PEPiRecords.*;
+import static com.dinaa.data.XData.xmlFmt;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -28,9 +29,9 @@ class FinanceRecords {
 			for (Element fee : fees) {
 				balance = balance.subtract(amount(fee, "Amount"));
 				transactions.add(new String[] { fee.getAttribute("DueDate"), "<Transaction ID=\"" + fee.getAttribute("ID") + "\" Description=\""
-						+ escape(fee.getAttribute("Description")) + "\" Fee=\"" + money(amount(fee, "Amount")) + "\" Payment=\"0.00\" Allocation=\""
+						+ xmlFmt(fee.getAttribute("Description")) + "\" Fee=\"" + money(amount(fee, "Amount")) + "\" Payment=\"0.00\" Allocation=\""
 						+ money(amount(fee, "Paid")) + "\" Date=\"" + date(fee.getAttribute("DueDate")) + "\" ReceiptID=\"\" EnrolmentStream=\""
-						+ escape(streamName(fee.getAttribute("EnrolmentID"))) + "\" Due=\"" + date(fee.getAttribute("DueDate")).split(" ")[0] + "\"/>" });
+						+ xmlFmt(streamName(fee.getAttribute("EnrolmentID"))) + "\" Due=\"" + date(fee.getAttribute("DueDate")).split(" ")[0] + "\"/>" });
 			}
 			StringBuilder details = new StringBuilder("<PaymentDetails>");
 			for (int i = payments.size() - 1; i >= 0; i--) {
@@ -40,13 +41,13 @@ class FinanceRecords {
 				BigDecimal allocated = BigDecimal.ZERO;
 				for (Element allocation : allocations) allocated = allocated.add(amount(allocation, "Amount"));
 				transactions.add(new String[] { payment.getAttribute("Date"), "<Transaction ID=\"" + payment.getAttribute("ID") + "\" Description=\""
-						+ escape(payment.getAttribute("Description")) + "\" Fee=\"0.00\" Payment=\"-" + money(amount(payment, "GrossAmount"))
+						+ xmlFmt(payment.getAttribute("Description")) + "\" Fee=\"0.00\" Payment=\"-" + money(amount(payment, "GrossAmount"))
 						+ "\" Allocation=\"-" + money(allocated) + "\" Date=\"" + date(payment.getAttribute("Date")) + "\" ReceiptID=\""
-						+ payment.getAttribute("ID") + "\" EnrolmentStream=\"" + escape(streamName(payment.getAttribute("GroupID"))) + "\" Due=\"\"/>" });
+						+ payment.getAttribute("ID") + "\" EnrolmentStream=\"" + xmlFmt(streamName(payment.getAttribute("GroupID"))) + "\" Due=\"\"/>" });
 				details.append("<PaymentDetail ID=\"").append(payment.getAttribute("ID")).append("\" TransactionID_ToHide=\"").append(payment.getAttribute("ID"))
-						.append("\" Date=\"").append(date(payment.getAttribute("Date"))).append("\" Description=\"").append(escape(payment.getAttribute("Description")))
+						.append("\" Date=\"").append(date(payment.getAttribute("Date"))).append("\" Description=\"").append(xmlFmt(payment.getAttribute("Description")))
 						.append("\" GrossAmount=\"").append(money(amount(payment, "GrossAmount"))).append("\" PaymentMethod=\"")
-						.append(escape(payment.getAttribute("PaymentMethod"))).append("\" Multi-Part=\"").append(allocations.size() > 1)
+						.append(xmlFmt(payment.getAttribute("PaymentMethod"))).append("\" Multi-Part=\"").append(allocations.size() > 1)
 						.append("\" NetCommissions=\"false\"/>");
 			}
 			Collections.sort(transactions, (a, b) -> a[0].compareTo(b[0]));
@@ -72,9 +73,9 @@ class FinanceRecords {
 			for (Element fee : fees) {
 				if (owing(fee).signum() <= 0) continue;
 				Element course = first("Enrolments", "ID", fee.getAttribute("EnrolmentID"));
-				sb.append("<UnpaidFee ID=\"").append(fee.getAttribute("ID")).append("\" Description=\"").append(escape(fee.getAttribute("Description")))
+				sb.append("<UnpaidFee ID=\"").append(fee.getAttribute("ID")).append("\" Description=\"").append(xmlFmt(fee.getAttribute("Description")))
 						.append("\" Amount=\"").append(money(owing(fee))).append("\" Date=\"").append(date(fee.getAttribute("DueDate")))
-						.append("\" Group=\"Enrolment\" EnrolmentStream=\"").append(escape(streamName(fee.getAttribute("EnrolmentID"))))
+						.append("\" Group=\"Enrolment\" EnrolmentStream=\"").append(xmlFmt(streamName(fee.getAttribute("EnrolmentID"))))
 						.append("\" TransactionType=\"Tuition\" Due=\"").append(date(fee.getAttribute("DueDate")).split(" ")[0])
 						.append("\" EnrolmentDate=\"").append(course == null ? "" : date(course.getAttribute("Updated"))).append("\"/>");
 			}
@@ -161,17 +162,17 @@ class FinanceRecords {
 					+ date(payment.getAttribute("Date")) + "\" Amount=\"" + payment.getAttribute("GrossAmount") + "\">");
 			sb.append("<Company");
 			for (String name : new String[] { "PostalAddress1", "PostalAddress2", "Telephone", "Fax", "Url" }) {
-				sb.append(' ').append(name).append("=\"").append(escape(issuer.getAttribute(name))).append('"');
+				sb.append(' ').append(name).append("=\"").append(xmlFmt(issuer.getAttribute(name))).append('"');
 			}
-			sb.append("/><Student Name=\"").append(person == null ? "" : escape((field(person, "FirstName") + " " + field(person, "MiddleNames")).trim() + " " + field(person, "Surname")))
-					.append("\" Number=\"").append(person == null ? "" : escape(field(person, "StudentNumber")));
+			sb.append("/><Student Name=\"").append(person == null ? "" : xmlFmt((field(person, "FirstName") + " " + field(person, "MiddleNames")).trim() + " " + field(person, "Surname")))
+					.append("\" Number=\"").append(person == null ? "" : xmlFmt(field(person, "StudentNumber")));
 			String[][] lines = { { "Street1", "Line1" }, { "Street2", "Line2" }, { "Street3", "Line3" }, { "Locality", "Locality" }, { "Postcode", "PostCode" } };
-			for (String[] line : lines) sb.append("\" ").append(line[0]).append("=\"").append(address == null ? "" : escape(field(address, line[1])));
-			sb.append("\" Country=\"").append(address == null ? "" : escape(country(field(address, "CountryID")))).append("\"/><Items>");
+			for (String[] line : lines) sb.append("\" ").append(line[0]).append("=\"").append(address == null ? "" : xmlFmt(field(address, line[1])));
+			sb.append("\" Country=\"").append(address == null ? "" : xmlFmt(lookupName("CountryList", field(address, "CountryID")))).append("\"/><Items>");
 			for (Element allocation : find("Allocations", "PaymentID", payment.getAttribute("ID"))) {
 				Element fee = first("Fees", "ID", allocation.getAttribute("FeeID"));
 				sb.append("<item><date>").append(date(payment.getAttribute("Date")).split(" ")[0]).append("</date><description>")
-						.append(fee == null ? "" : escape(fee.getAttribute("Description"))).append("</description><amount>")
+						.append(fee == null ? "" : xmlFmt(fee.getAttribute("Description"))).append("</description><amount>")
 						.append(allocation.getAttribute("Amount")).append("</amount></item>");
 			}
 			return new WSResponse(sb.append("</Items></PaymentReceipt>").toString(), "");
@@ -219,13 +220,6 @@ class FinanceRecords {
 		Element course = first("Enrolments", "ID", enrolmentID);
 		Element stream = course == null ? null : first("Streams", "ID", course.getAttribute("StreamID"));
 		return stream == null ? "" : stream.getAttribute("Name");
-	}
-
-	private static String country(String countryID) {
-		for (Element country : lookupList("CountryList")) {
-			if (countryID.equals(field(country, "ID"))) return field(country, "Name");
-		}
-		return "";
 	}
 
 	/** A record's date (yyyy-MM-ddTHH:mm:ss) as PEPi writes dates, dd/MM/yyyy h:mm:ss a. */

@@ -4,10 +4,6 @@ package com.WelroNex.WS.PEPi;
 public enum MarketingPreference {
 	Email, Phone, SMS, Post;
 
-	public String getValue() {
-		return name();
-	}
-
 	/** The constant of that name; IllegalArgumentException for any other value. */
 	public static MarketingPreference fromValue(String value) {
 		return valueOf(value);

@@ -2,9 +2,10 @@
 // class path), loaded at first use and changed in memory by persist, update and delete calls.
 package com.WelroNex.WS.PEPi;
 
+import static com.dinaa.data.XData.xmlFmt;
+
 import java.io.InputStream;
 import java.io.StringReader;
-import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -12,10 +13,6 @@ import java.util.List;
 import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import org.apache.axis.message.MessageElement;
 import org.w3c.dom.Document;
@@ -23,6 +20,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
+
+import com.dinaa.data.XData;
 
 public class PEPiRecords {
 	public static final String DIFFGRAM = "<diffgr:diffgram xmlns:msdata=\"urn:schemas-microsoft-com:xml-msdata\""
@@ -98,6 +97,14 @@ public class PEPiRecords {
 		return items.toArray(new String[items.size()]);
 	}
 
+	/** The Name of a lookup list's item with the ID, or "" when there is none. */
+	static String lookupName(String name, String id) {
+		for (Element item : lookupList(name)) {
+			if (item.getAttribute("ID").equals(id)) return item.getAttribute("Name");
+		}
+		return "";
+	}
+
 	/** A new record ID, one more than the highest ID in use. */
 	public static synchronized int nextId() {
 		Element root = doc().getDocumentElement();
@@ -112,15 +119,12 @@ public class PEPiRecords {
 	}
 
 	public static String xml(Node node) {
-		try {
-			StringWriter out = new StringWriter();
-			javax.xml.transform.Transformer t = TransformerFactory.newInstance().newTransformer();
-			t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-			t.transform(new DOMSource(node), new StreamResult(out));
-			return out.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		return new XData(node).getXml();
+	}
+
+	/** An element holding the value as text. */
+	static void append(StringBuilder sb, String name, String value) {
+		sb.append('<').append(name).append('>').append(xmlFmt(value)).append("</").append(name).append('>');
 	}
 
 	/** The rows as a DataSet: each record a Table of its fields as elements. */
@@ -136,7 +140,7 @@ public class PEPiRecords {
 			sb.append('<').append(table).append('>');
 			for (int i = 0; i < row.getAttributes().getLength(); i++) {
 				Node a = row.getAttributes().item(i);
-				sb.append('<').append(a.getNodeName()).append('>').append(escape(a.getNodeValue())).append("</").append(a.getNodeName()).append('>');
+				append(sb, a.getNodeName(), a.getNodeValue());
 			}
 			for (Element child : children(row, null)) sb.append(xml(child));
 			sb.append("</").append(table).append('>');
@@ -166,10 +170,6 @@ public class PEPiRecords {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	public static String escape(String text) {
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/** A record's date (RECORD_DATE). */

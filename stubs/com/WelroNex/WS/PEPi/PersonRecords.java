@@ -130,7 +130,7 @@ class PersonRecords {
 				if (child == null) continue;
 				sb.append("<Child>");
 				for (String name : new String[] { "ID", "StudentNumber", "FirstName", "Surname", "AltFirstName", "AltSurname" }) {
-					sb.append('<').append(name).append('>').append(escape(child.getAttribute(name))).append("</").append(name).append('>');
+					append(sb, name, child.getAttribute(name));
 				}
 				sb.append("</Child>");
 			}
@@ -143,9 +143,9 @@ class PersonRecords {
 			Element person = first("People", "ID", String.valueOf(entityID));
 			if (person == null) return new WSResponse("", "There is an error: no Person with ID " + entityID);
 			Element preference = contactPreference(entityID, true);
-			preference.setAttribute("PreferredContact", contact.getValue());
+			preference.setAttribute("PreferredContact", contact.name());
 			StringBuilder sb = new StringBuilder();
-			for (MarketingPreference m : marketing) sb.append(sb.length() == 0 ? "" : ",").append(m.getValue());
+			for (MarketingPreference m : marketing) sb.append(sb.length() == 0 ? "" : ",").append(m.name());
 			preference.setAttribute("MarketingPreferences", sb.toString());
 			if (primaryEmailAddressID > 0) person.setAttribute("PrimaryEmailAddressID", String.valueOf(primaryEmailAddressID));
 			return new WSResponse("", "Contact preferences saved");

@@ -4,10 +4,6 @@ package com.WelroNex.WS.PEPi;
 public enum PreferredContact {
 	Email, Phone, SMS, Post;
 
-	public String getValue() {
-		return name();
-	}
-
 	/** The constant of that name; IllegalArgumentException for any other value. */
 	public static PreferredContact fromValue(String value) {
 		return valueOf(value);

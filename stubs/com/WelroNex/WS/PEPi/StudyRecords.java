@@ -4,6 +4,7 @@
 package com.WelroNex.WS.PEPi;
 
 import static com.WelroNex.WS.PEPi.PEPiRecords.*;
+import static com.dinaa.data.XData.xmlFmt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ class StudyRecords {
 			StringBuilder sb = new StringBuilder("<Disciplines>");
 			for (String id : ids) {
 				Element discipline = first("Disciplines", "ID", id);
-				sb.append("<Discipline DisciplineID=\"").append(id).append("\" Name=\"").append(escape(discipline.getAttribute("Name"))).append("\"/>");
+				sb.append("<Discipline DisciplineID=\"").append(id).append("\" Name=\"").append(xmlFmt(discipline.getAttribute("Name"))).append("\"/>");
 			}
 			return new WSResponse(sb.append("</Disciplines>").toString(), "");
 		}
@@ -65,10 +66,8 @@ class StudyRecords {
 			for (Element stream : streams) {
 				String id = stream.getAttribute("ID");
 				rows.add(row("StreamFee", "FeeID", id, "StreamID", id, "Description", stream.getAttribute("FeeDescription"), "Amount", stream.getAttribute("FeeAmount")));
-				Element mode = first("Lookups", "name", "DistinctStudyModes");
-				for (Element item : children(mode, null)) {
-					if (item.getAttribute("ID").equals(stream.getAttribute("StudyModeID"))) rows.add(row("StudyMode", "StreamID", id, "StudyModeID", item.getAttribute("ID"), "StudyMode", item.getAttribute("Name")));
-				}
+				String mode = lookupName("DistinctStudyModes", stream.getAttribute("StudyModeID"));
+				if (!mode.isEmpty()) rows.add(row("StudyMode", "StreamID", id, "StudyModeID", stream.getAttribute("StudyModeID"), "StudyMode", mode));
 				for (Element timetable : find("Timetables", "StreamID", id)) {
 					rows.add(row("Timetable", "TimetableID", timetable.getAttribute("ID"), "StreamID", id, "Name", timetable.getAttribute("Name")));
 					for (Element c : find("TimetableClasses", "StreamID", id)) {
@@ -142,8 +141,8 @@ class StudyRecords {
 			for (Element c : find("TimetableClasses", "StreamID", String.valueOf(streamID))) {
 				String classDate = format(c.getAttribute("ClassDate"), "dd/MM/yyyy EEE 'from' HH:mm") + " to " + format(c.getAttribute("EndTime"), "dd/MM/yyyy EEE HH:mm");
 				sb.append("<TimetableClass ID=\"").append(c.getAttribute("ID")).append("\" ClassDate=\"").append(classDate)
-						.append("\" Day=\"").append(format(c.getAttribute("ClassDate"), "EEEE")).append("\" Room=\"").append(escape(c.getAttribute("Room")))
-						.append("\" LecturerName=\"").append(escape(c.getAttribute("Teacher"))).append("\" Timetable=\"").append(escape(timetableName(c))).append("\"/>");
+						.append("\" Day=\"").append(format(c.getAttribute("ClassDate"), "EEEE")).append("\" Room=\"").append(xmlFmt(c.getAttribute("Room")))
+						.append("\" LecturerName=\"").append(xmlFmt(c.getAttribute("Teacher"))).append("\" Timetable=\"").append(xmlFmt(timetableName(c))).append("\"/>");
 			}
 			return new WSResponse(sb.append("</GetStreamTimetableClasses>").toString(), "");
 		}
@@ -159,8 +158,8 @@ class StudyRecords {
 				long minutes = (parseDate(c.getAttribute("EndTime")).getTime() - parseDate(c.getAttribute("ClassDate")).getTime()) / 60000;
 				sb.append("<Attendance_Record Date=\"").append(format(c.getAttribute("ClassDate"), "dd/MM/yyyy")).append("\" Day=\"").append(format(c.getAttribute("ClassDate"), "EEEE"))
 						.append("\" Starting=\"").append(format(c.getAttribute("ClassDate"), "HH:mm")).append("\" Ending=\"").append(format(c.getAttribute("EndTime"), "HH:mm"))
-						.append("\" Room=\"").append(escape(c.getAttribute("Room"))).append("\" Attended=\"").append(present ? "True" : "False").append("\" Minutes=\"").append(present ? minutes : 0)
-						.append("\" Comment=\"").append(escape(record.getAttribute("Comment"))).append("\"/>");
+						.append("\" Room=\"").append(xmlFmt(c.getAttribute("Room"))).append("\" Attended=\"").append(present ? "True" : "False").append("\" Minutes=\"").append(present ? minutes : 0)
+						.append("\" Comment=\"").append(xmlFmt(record.getAttribute("Comment"))).append("\"/>");
 			}
 			return new WSResponse(sb.append("</Attendance_Record>").toString(), "");
 		}
@@ -300,10 +299,7 @@ class StudyRecords {
 	}
 
 	private static String locationName(Element stream) {
-		for (Element item : lookupList("Locations")) {
-			if (item.getAttribute("ID").equals(stream.getAttribute("LocationID"))) return item.getAttribute("Name");
-		}
-		return "";
+		return lookupName("Locations", stream.getAttribute("LocationID"));
 	}
 
 	private static String timetableName(Element timetableClass) {
