@@ -12,7 +12,6 @@ import java.util.Date;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -27,7 +26,6 @@ public class PaymentGatewayStandIn extends HttpServlet {
 
 	private static volatile boolean approving = false;
 	private static final Map<String, JSONObject> pending = new ConcurrentHashMap<String, JSONObject>();
-	private static final AtomicInteger payRef = new AtomicInteger(7000);
 
 	/** For tests only: approve (true) or decline (false, the default) the payments that follow. */
 	public static void setApproving(boolean approve) {
@@ -128,17 +126,14 @@ public class PaymentGatewayStandIn extends HttpServlet {
 		}
 		boolean approved = approving && missing.isEmpty();
 		String errMsg = !missing.isEmpty() ? "Missing" + missing : approved ? "Transaction completed" : "Transaction declined";
-		String holder = String.valueOf(request.getParameter("cardHolder")).replaceAll("[&=]", " ");
 		response.setContentType("text/plain");
-		response.getWriter().print("successcode=" + (approved ? "0" : "1") + "&Ref=" + String.valueOf(request.getParameter("orderRef")).replaceAll("[&=]", "")
-				+ "&PayRef=" + (approved ? String.valueOf(payRef.incrementAndGet()) : "") + "&Src=" + (approved ? "0" : "1") + "&Prc=" + (approved ? "0" : "1")
-				+ "&Ord=&Holder=" + holder + "&AuthId=" + (approved ? "A" + payRef.get() : "") + "&TxTime="
-				+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "&errMsg=" + errMsg);
+		response.getWriter().print("successcode=" + (approved ? "0" : "1") + "&TxTime=" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())
+				+ "&errMsg=" + errMsg);
 	}
 
 	/**
 	 * KCP's payment approval: the card form of the shop's page. The browser goes back to the form's ret_url,
-	 * declined with responseStatus=declined, approved with the shop's own fields and res_cd=0000.
+	 * declined with responseStatus=declined, approved with the shop's own fields.
 	 */
 	private void kcp(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		String back = request.getParameter("ret_url");
@@ -146,15 +141,16 @@ public class PaymentGatewayStandIn extends HttpServlet {
 			response.sendError(400, "KCP needs site_cd and ret_url");
 			return;
 		}
-		StringBuilder url = new StringBuilder(back).append(back.contains("?") ? "&" : "?");
+		String separator = back.contains("?") ? "&" : "?";
 		if (!approving) {
-			response.sendRedirect(url.append("responseStatus=declined&res_cd=8001").toString());
+			response.sendRedirect(back + separator + "responseStatus=declined");
 			return;
 		}
-		url.append("res_cd=0000&tno=").append(payRef.incrementAndGet());
+		StringBuilder url = new StringBuilder(back);
 		for (String name : request.getParameterMap().keySet()) {
 			if (!name.startsWith("card_") && !name.equals("ret_url")) {
-				url.append('&').append(name).append('=').append(URLEncoder.encode(request.getParameter(name), "UTF-8"));
+				url.append(separator).append(name).append('=').append(URLEncoder.encode(request.getParameter(name), "UTF-8"));
+				separator = "&";
 			}
 		}
 		response.sendRedirect(url.toString());

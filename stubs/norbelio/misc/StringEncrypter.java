@@ -2,12 +2,10 @@
 // key from the setting encryptionKey of ttconfig.properties, Base64 text that is safe in a URL.
 package norbelio.misc;
 
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Properties;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -25,11 +23,9 @@ public class StringEncrypter {
 	private final SecretKeySpec key;
 
 	public StringEncrypter() throws EncryptionException {
-		try (InputStream in = StringEncrypter.class.getResourceAsStream("/ttconfig.properties")) {
-			Properties settings = new Properties();
-			if (in != null) settings.load(in);
+		try {
 			byte[] digest = MessageDigest.getInstance("SHA-256")
-					.digest(settings.getProperty("encryptionKey", "").getBytes(StandardCharsets.UTF_8));
+					.digest(TtConfig.settings().getProperty("encryptionKey", "").getBytes(StandardCharsets.UTF_8));
 			key = new SecretKeySpec(Arrays.copyOf(digest, 16), "AES");
 		} catch (Exception e) {
 			throw new EncryptionException("No encryption key", e);

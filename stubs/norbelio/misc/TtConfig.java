@@ -1,6 +1,6 @@
 // Stand-in for the host framework's configuration (norbelio.misc.TtConfig): the internal login and
 // the configuration folders, from ttconfig.properties on the class path. The folders ("conf",
-// "conf-local", ...) lie beside that file unless the setting configDirectory names another place.
+// "conf-local", ...) lie beside that file.
 package norbelio.misc;
 
 import java.io.File;
@@ -12,7 +12,7 @@ import norbelio.repository.RepositoryException;
 public class TtConfig {
 	private static Properties settings;
 
-	private static synchronized Properties settings() {
+	static synchronized Properties settings() {
 		if (settings == null) {
 			settings = new Properties();
 			try (InputStream in = TtConfig.class.getResourceAsStream("/ttconfig.properties")) {
@@ -33,8 +33,6 @@ public class TtConfig {
 	}
 
 	private static File configDirectory() {
-		String dir = settings().getProperty("configDirectory");
-		if (dir != null && !dir.isEmpty()) return new File(dir);
 		try {
 			return new File(TtConfig.class.getResource("/ttconfig.properties").toURI()).getParentFile();
 		} catch (Exception e) {
@@ -43,11 +41,11 @@ public class TtConfig {
 	}
 
 	public static String cfgFilename(String folder, String name) {
-		return new File(new File(configDirectory(), folder), name).getPath();
+		return findConfigFile(folder, name).getPath();
 	}
 
 	public static String cfgLocalDirectory(String name) throws RepositoryException {
-		return new File(new File(configDirectory(), "conf-local"), name).getPath();
+		return cfgFilename("conf-local", name);
 	}
 
 	public static File findConfigFile(String folder, String name) {

@@ -1,6 +1,6 @@
 // Stand-in for the host framework's designer helper (norbelio.wbd.DesignerHelper): pages here are
-// written in the page list, so saving keeps the values in the widget and the layout pane shows the
-// widgets as the designer would.
+// written in the page list, not in a designer, so saving keeps the values in the widget and the layout
+// pane is empty.
 package norbelio.wbd;
 
 import com.dinaa.ui.UimData;
@@ -20,9 +20,7 @@ public class DesignerHelper {
 	}
 
 	public String htmlForLayoutEditorPane(WbdGenerator generator, UimHelper uh, WbdWidget root) throws WbdException {
-		WbdRenderHelper rh = new WbdRenderHelper();
-		root.renderForDesignerWithWrapper(generator, uh, rh);
-		return rh.toString();
+		return "";
 	}
 
 	public String javascriptToSetUpLayoutEditorPane(WbdGenerator generator, UimHelper uh, WbdWidget root) {

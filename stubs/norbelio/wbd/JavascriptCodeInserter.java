@@ -17,7 +17,7 @@ public class JavascriptCodeInserter extends CodeInserter {
 
 	public JavascriptCodeInserter(WbdGenerator generator, WbdWidget instance, Snippet.SnippetLocation location, String templateName,
 			SnippetParam[] params, CodeInsertionPosition position) throws WbdException {
-		this.code = Snippet.fill(generator, instance, templateName, params);
+		this.code = Snippet.file(templateName).isFile() ? Snippet.fill(generator, instance, templateName, params) : "";
 		this.position = position;
 	}
 

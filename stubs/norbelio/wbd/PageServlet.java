@@ -130,12 +130,7 @@ public class PageServlet extends HttpServlet {
 		for (CodeInserter inserter : inserters.getInserters()) {
 			if (inserter instanceof WbdProductionHelper.HelperCodeInserter) {
 				WbdProductionHelper.HelperCodeInserter h = (WbdProductionHelper.HelperCodeInserter) inserter;
-				WbdProductionHelper helper = h.createHelper();
-				try {
-					helper.callPreFetch(jh);
-				} catch (Exception e) {
-					WbdSession.addError(credentials, "Calling preFetch() for production helper of " + h.getInstance().fullPath(), e);
-				}
+				WbdProductionHelper helper = prefetched(h.getClassName(), h.getProperties(), jh, credentials);
 				if (answered(response)) return;
 				generator.setHelper(h.getInstance(), helper);
 			} else if (inserter instanceof GenericCodeInserter) {
@@ -179,47 +174,35 @@ public class PageServlet extends HttpServlet {
 		out.print(bottom + "</div>\n</body>\n</html>\n");
 	}
 
-	private static final Pattern NEW_HELPER = Pattern.compile("= new ([\\w.]+)\\((\\w+)\\);");
-	private static final Pattern SET_PROPERTY = Pattern.compile("\\.setProperty\\(\"((?:[^\"\\\\]|\\\\.)*)\", \"((?:[^\"\\\\]|\\\\.)*)\"\\);");
+	private static final Pattern NEW_HELPER = Pattern.compile("= new ([\\w.]+)\\(null\\);");
 	private static final Pattern HELPER_VARIABLE = Pattern.compile("([\\w.]+) (\\w+) = \\(\\1\\)\\w+;");
 
 	/**
 	 * Runs page code that builds a production helper (a custom helper code inserter's code): the helper
-	 * of the class it names, built with the properties it sets, preFetch'ed, and set as the request
-	 * attribute of the variable the code declares for it. False when the code is not of that form.
+	 * of the class it names, built with no properties, preFetch'ed, and set as the request attribute of
+	 * the variable the code declares for it. False when the code is not of that form.
 	 */
 	private static boolean runHelperCode(String code, JspHelper jh, HttpServletRequest request, XpcSecurity credentials) {
 		Matcher created = NEW_HELPER.matcher(code);
 		Matcher variable = HELPER_VARIABLE.matcher(code);
 		if (!created.find() || !variable.find()) return false;
-		Properties properties = null;
-		if (!"null".equals(created.group(2))) {
-			properties = new Properties();
-			for (Matcher m = SET_PROPERTY.matcher(code); m.find();) properties.setProperty(unquote(m.group(1)), unquote(m.group(2)));
-		}
-		try {
-			WbdProductionHelper helper = (WbdProductionHelper) Class.forName(created.group(1)).getConstructor(Properties.class)
-					.newInstance(properties);
-			helper.callPreFetch(jh);
-			request.setAttribute(variable.group(2), helper);
-		} catch (Exception e) {
-			WbdSession.addError(credentials, "Calling preFetch() for production helper " + created.group(1), e);
-		}
+		request.setAttribute(variable.group(2), prefetched(created.group(1), null, jh, credentials));
 		return true;
 	}
 
-	/** The text of a double-quoted Java string's content (XData.quotedString undone). */
-	private static String unquote(String quoted) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < quoted.length(); i++) {
-			char c = quoted.charAt(i);
-			if (c == '\\' && i + 1 < quoted.length()) {
-				c = quoted.charAt(++i);
-				c = c == 'n' ? '\n' : c == 'r' ? '\r' : c;
-			}
-			sb.append(c);
+	/**
+	 * A new helper of the class, built with the properties and preFetch'ed, as the page code the host
+	 * compiles does it: a failure is noted, and the helper is null when it could not be built.
+	 */
+	private static WbdProductionHelper prefetched(String className, Properties properties, JspHelper jh, XpcSecurity credentials) {
+		WbdProductionHelper helper = null;
+		try {
+			helper = (WbdProductionHelper) Class.forName(className).getConstructor(Properties.class).newInstance(properties);
+			helper.callPreFetch(jh);
+		} catch (Exception e) {
+			WbdSession.addError(credentials, "Calling preFetch() for production helper " + className, e);
 		}
-		return sb.toString();
+		return helper;
 	}
 
 	private static void collectCodeInserters(WbdGenerator generator, WbdWidget widget, JspHelper jh, CodeInserterList inserters)

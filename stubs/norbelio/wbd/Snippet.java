@@ -52,9 +52,8 @@ public class Snippet {
 		return content;
 	}
 
-	/** The snippet filled in with the parameters, or "" when the widget has no such file. */
+	/** The snippet filled in with the parameters. */
 	static String fill(WbdGenerator generator, WbdWidget instance, String templateName, SnippetParam[] params) throws WbdException {
-		if (!file(templateName).isFile()) return "";
 		Snippet snippet = new Snippet(generator, instance, SnippetLocation.PRIMITIVE_WIDGET, templateName);
 		snippet.replaceSpecialMarkers();
 		snippet.replaceParameters(generator, new SnippetParamList(params));

@@ -11,7 +11,7 @@ public class StylesheetCodeInserter extends CodeInserter {
 
 	public StylesheetCodeInserter(WbdGenerator generator, WbdWidget instance, Snippet.SnippetLocation location, String templateName,
 			SnippetParam[] params, CodeInsertionPosition position) throws WbdException {
-		this.code = Snippet.fill(generator, instance, templateName, params);
+		this.code = Snippet.file(templateName).isFile() ? Snippet.fill(generator, instance, templateName, params) : "";
 	}
 
 	@Override

@@ -4,10 +4,8 @@ package norbelio.wbd;
 
 public class UserPreferences {
 	public static class ColorScheme {
-		private static final String[] LINE_COLORS = { "#999999", "#6699cc", "#99cc66", "#cc9966" };
-
 		public String getLineColor(int depth) {
-			return LINE_COLORS[depth % LINE_COLORS.length];
+			return "#999999";
 		}
 	}
 

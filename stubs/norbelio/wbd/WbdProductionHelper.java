@@ -27,11 +27,15 @@ public abstract class WbdProductionHelper {
 			return instance;
 		}
 
-		/** A new helper of the named class, built with the parameters as Properties. */
-		public WbdProductionHelper createHelper() throws Exception {
+		public String getClassName() {
+			return className;
+		}
+
+		/** The parameters as Properties, which the helper is built with. */
+		public Properties getProperties() {
 			Properties properties = new Properties();
 			for (SnippetParam p : params) properties.setProperty(p.getName(), p.getValue());
-			return (WbdProductionHelper) Class.forName(className).getConstructor(Properties.class).newInstance(properties);
+			return properties;
 		}
 	}
 

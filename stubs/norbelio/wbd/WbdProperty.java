@@ -1,24 +1,18 @@
 // Stand-in for the host framework's widget property (norbelio.wbd.WbdProperty): a named value of a
-// widget with its label and default.
+// widget with its default.
 package norbelio.wbd;
 
 public class WbdProperty {
 	private final String name;
-	private final String label;
 	private final String defaultValue;
 
 	public WbdProperty(String name, String group, String label, String defaultValue) {
 		this.name = name;
-		this.label = label;
 		this.defaultValue = defaultValue;
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	public String getLabel() {
-		return label;
 	}
 
 	public String getDefaultValue() {

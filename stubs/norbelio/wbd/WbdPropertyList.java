@@ -6,8 +6,6 @@ import java.io.PrintWriter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import com.dinaa.data.XData;
-
 public class WbdPropertyList {
 	private final Map<String, WbdProperty> defined = new LinkedHashMap<String, WbdProperty>();
 	private final Map<String, String> values = new LinkedHashMap<String, String>();
@@ -32,14 +30,7 @@ public class WbdPropertyList {
 		return values;
 	}
 
-	public Map<String, WbdProperty> getDefined() {
-		return defined;
-	}
-
+	/** Pages here are not saved from a designer. */
 	public void writeProperties(PrintWriter pw, int indent, String lang) {
-		for (Map.Entry<String, String> e : values.entrySet()) {
-			pw.println(WbdWidgetController.indent(indent) + "<property name=\"" + XData.xmlFmt(e.getKey()) + "\">"
-					+ XData.xmlFmt(e.getValue()) + "</property>");
-		}
 	}
 }

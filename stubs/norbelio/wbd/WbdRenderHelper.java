@@ -34,10 +34,7 @@ public class WbdRenderHelper {
 
 	public void renderSnippetForStaticPage(WbdGenerator generator, WbdWidget instance, String templateName, SnippetParam[] params)
 			throws WbdException {
-		Snippet snippet = new Snippet(generator, instance, Snippet.SnippetLocation.PRIMITIVE_WIDGET, templateName);
-		snippet.replaceSpecialMarkers();
-		snippet.replaceParameters(generator, new SnippetParamList(params));
-		append(snippet.getContent());
+		append(Snippet.fill(generator, instance, templateName, params));
 	}
 
 	public void beforeProductionCode(WbdGenerator generator, WbdWidget instance, SnippetParam[] params, boolean useProductionHelper) {
@@ -56,20 +53,11 @@ public class WbdRenderHelper {
 		productionHelper = null;
 	}
 
+	/** The designer's property sheet: pages here have none. */
 	public void renderPropertiesHeading(WbdGenerator generator, UimData ud, WbdWidget instance, WidgetId id, String label, int width) {
-		append("<h3 id=\"" + id.fullPath() + "\">" + XData.htmlString(label) + "</h3>");
 	}
 
 	public void renderProperties(WbdGenerator generator, UimData ud, WbdWidget instance, WidgetId id, String[] ignoredProperties) {
-		append("<table>");
-		outer: for (WbdProperty p : instance.getProperties().getDefined().values()) {
-			for (String ignored : ignoredProperties) {
-				if (ignored.equals(p.getName())) continue outer;
-			}
-			String value = instance.getProperty(p.getName(), null);
-			append("<tr><td>" + XData.htmlString(p.getLabel()) + "</td><td>" + XData.htmlString(value == null ? "" : value) + "</td></tr>");
-		}
-		append("</table>");
 	}
 
 	/** The text and includes, in the order rendered. */

@@ -37,8 +37,7 @@ public class WbdWidget {
 			} catch (Exception e) {
 				throw new WbdException("Cannot create widget " + className, e);
 			}
-			String id = element.getAttribute("id");
-			WbdWidget widget = new WbdWidget(id.isEmpty() ? controller.getClass().getSimpleName() : id, controller);
+			WbdWidget widget = new WbdWidget(controller.getClass().getSimpleName(), controller);
 			controller.loadPropertiesFromXml(generator, widget, node);
 			return widget;
 		} catch (XDataNotFoundException e) {
@@ -118,15 +117,10 @@ public class WbdWidget {
 		return false;
 	}
 
+	/** Pages here have no designer: nothing is drawn for it, and nothing saved. */
 	public void renderForDesignerWithWrapper(WbdGenerator generator, UimData ud, WbdRenderHelper rh) throws WbdException {
-		rh.append("<div id=\"" + fullPath() + "\">");
-		controller.renderForDesigner(generator, this, ud, rh);
-		rh.append("</div>");
 	}
 
 	public void saveToFile(WbdGenerator generator, PrintWriter pw, int indent) throws WbdException {
-		pw.println(WbdWidgetController.indent(indent) + "<widget class=\"" + controller.getClass().getName() + "\">");
-		controller.writeProperties(generator, this, pw, indent + 1);
-		pw.println(WbdWidgetController.indent(indent) + "</widget>");
 	}
 }

@@ -39,12 +39,6 @@ public abstract class WbdWidgetController {
 	public void renderForJSP(WbdGenerator generator, WbdWidget instance, UimHelper ud, WbdRenderHelper rh) throws Exception {
 	}
 
-	public void renderProperties(WbdGenerator generator, UimData ud, WbdRenderHelper rh, WbdWidget instance, WidgetId id,
-			boolean displayOnly) throws WbdException {
-		rh.renderPropertiesHeading(generator, ud, instance, id, getLabel(instance), -1);
-		rh.renderProperties(generator, ud, instance, id, new String[0]);
-	}
-
 	/** Sets the values of the <property name="...">value</property> elements of the widget element. */
 	protected void loadPropertiesFromXml(WbdGenerator generator, WbdWidget instance, XNodes node) throws WbdException {
 		try {
@@ -59,14 +53,9 @@ public abstract class WbdWidgetController {
 	}
 
 	protected void writeProperties(WbdGenerator generator, WbdWidget instance, PrintWriter pw, int indent) throws WbdException {
-		instance.getProperties().writeProperties(pw, indent, null);
 	}
 
 	protected String indentStr(int indent) {
-		return indent(indent);
-	}
-
-	static String indent(int indent) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < indent; i++) sb.append('\t');
 		return sb.toString();

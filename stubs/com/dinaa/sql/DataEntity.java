@@ -55,10 +55,7 @@ public class DataEntity implements XpcMethod {
 
 	private XData query(Connection connection, String sql) throws SQLException {
 		try (Statement statement = connection.createStatement()) {
-			if (!statement.execute(sql)) {
-				return new XData("<query><count>" + statement.getUpdateCount() + "</count></query>");
-			}
-			return rows(statement.getResultSet(), "select", "record", false);
+			return rows(statement.executeQuery(sql), "select", "record", false);
 		}
 	}
 
