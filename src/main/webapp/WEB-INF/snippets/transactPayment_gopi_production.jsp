@@ -9,15 +9,11 @@
 	<p>Amount <%= amount %>: you pay on the Gopi payment page.</p>
 	<button type="submit">Pay with Gopi</button> <a href="<%= request.getAttribute("backNavpoint") %>">Back</a>
 </form>
+<script src="/ttsvr/skypepi/scripts/forms.js"></script>
 <script>
 	var Progress = { alertMessage: function(title, message) { alert(title + ": " + message); } };
 	function gopiPay(form) {
-		var xhr = new XMLHttpRequest();
-		xhr.onload = function() { eval(xhr.responseText); };
-		xhr.open("POST", location.pathname);
-		xhr.setRequestHeader("Content-Type", "application/x-www-form-urlencoded");
-		xhr.send(new URLSearchParams(new FormData(form)).toString());
-		return false;
+		return postFields(location.pathname, new FormData(form), function(answer) { eval(answer); });
 	}
 </script>
 <% } %>

@@ -12,19 +12,15 @@
 	<button type="submit">Pay</button> <a href="<%= request.getAttribute("backNavpoint") %>">Back</a>
 </form>
 <p class="message" id="transactMessage"></p>
+<script src="/ttsvr/skypepi/scripts/forms.js"></script>
 <script>
 	function transactPay(form) {
-		var xhr = new XMLHttpRequest();
-		xhr.onload = function() {
-			var answer = xhr.responseText.trim();
+		return postFields(location.pathname, new FormData(form), function(answer) {
+			answer = answer.trim();
 			document.getElementById("transactMessage").innerHTML = answer.indexOf("FAILED~") == 0 || answer == ""
 				? "The payment was declined: " + answer.substring(7)
 				: "The payment is recorded. <a href=\"<%= request.getAttribute("nextNavpoint") %>?paymentDetailID=" + answer + "\">Your receipt</a>";
-		};
-		xhr.open("POST", location.pathname);
-		xhr.setRequestHeader("Content-Type", "application/x-www-form-urlencoded");
-		xhr.send(new URLSearchParams(new FormData(form)).toString());
-		return false;
+		});
 	}
 </script>
 <% } %>

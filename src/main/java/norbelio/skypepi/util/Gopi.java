@@ -34,7 +34,7 @@ public class Gopi {
 			String currencyCode="GBP";
 			String requestNo= UUID.randomUUID().toString();
 			String ref= UUID.randomUUID().toString();
-			String callBackUrl=BcCache.getProperty("gopiCallBackUrl");
+			String callBackUrl="http://localhost:38380/ttsvr/paymentResponse";
 			String cssUrl="https://payment-gateway.example/Assets/Content/css/chasepayment.css";
 			String amount = "200";
 			
@@ -96,7 +96,7 @@ public class Gopi {
 			BasicHttpParams httpParams = new BasicHttpParams();
 
 			DefaultHttpClient client = new DefaultHttpClient(httpParams);
-			HttpPost httpPost = new HttpPost(BcCache.getProperty("gopiUrl"));
+			HttpPost httpPost = new HttpPost("https://payment-gateway.example/Request");
 			httpPost.setEntity(stringEntity);
 			httpPost.addHeader("content-type", "application/json");
 			client.setRedirectStrategy(new LaxRedirectStrategy());

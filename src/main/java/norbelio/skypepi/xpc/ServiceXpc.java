@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * An Xpc for the PEPi services: it logs in with the internal login and adds the site's PEPi
- * endpoints (or the default ones) to each call, under the aliases of PepiEndPoints.
+ * service endpoints (or the default ones) to each call, under the aliases of PepiEndPoints.
  */
 public class ServiceXpc extends Xpc {
 	static Logger logger = LoggerFactory.getLogger(ServiceXpc.class);
@@ -33,7 +33,7 @@ public class ServiceXpc extends Xpc {
 	@Override
 	public void start(String entity, String method) {
 		super.start(entity, method);
-		for (PepiEndPoints endPoint : PepiEndPoints.values()) {
+		for (PepiEndPoints endPoint : new PepiEndPoints[] { PepiEndPoints.PepiService, PepiEndPoints.LookupService, PepiEndPoints.ForumService }) {
 			attrib(endPoint.getAlias(), getEndpoint(endPoint));
 		}
 	}

@@ -128,8 +128,9 @@ public class FinancePagesTest {
 	@Test
 	public void marksAndTimetableReport() throws Exception {
 		Session alice = Session.signOn("alice", "alice-pass");
-		String marks = alice.get("/ttsvr/marks.html?enrolmentID=1701")[1];
-		assertTrue(marks, marks.contains("Reading test") && marks.contains("78 / 100") && marks.contains("<td>A</td>"));
+		String marks = alice.get("/ttsvr/marks.html")[1];
+		// the marks of the enrolment entered are shown on the assessment details page (PortalPagesTest)
+		assertTrue(marks, marks.contains("<form method=\"get\" action=\"/ttsvr/skypepi-110.html\">"));
 		File documents = new File(NorbeLio.getConfigParameter("designerGenerateDirectory"), "documents");
 		documents.mkdirs();
 		int before = documents.list().length;
