@@ -14,10 +14,10 @@ import java.util.regex.Pattern;
 public class Session {
 	private String cookie = "";
 
-	/** The path of the admin link webservices/admin/getsignontoken answers for the user. */
+	/** The admin link webservices/admin/getsignontoken answers for the user. */
 	public static String adminLink(String username, String password) throws Exception {
 		String json = Webapp.get("/webservices/admin/getsignontoken?username=" + username + "&password=" + password)[1];
-		return json.replaceAll(".*\"adminLink\":\"([^\"]*)\".*", "$1").substring(Webapp.base().length());
+		return json.replaceAll(".*\"adminLink\":\"([^\"]*)\".*", "$1");
 	}
 
 	/** The names and values of the inputs (not check boxes) in this part of a page, as a browser would post them. */
@@ -48,7 +48,7 @@ public class Session {
 				+ "&successLoginNavPointLink=/ttsvr/skypepi-91.html");
 	}
 
-	/** Status line code and body (or the Location of a redirect) of a GET, redirects not followed. */
+	/** Status line code and body (or the Location of a redirect) of a GET (a path of the webapp, or a URL), redirects not followed. */
 	public String[] get(String path) throws Exception {
 		return send(path, null, null);
 	}
@@ -64,7 +64,7 @@ public class Session {
 	}
 
 	private String[] send(String path, String contentType, String form) throws Exception {
-		HttpURLConnection con = (HttpURLConnection) new URL(Webapp.base() + path).openConnection();
+		HttpURLConnection con = (HttpURLConnection) new URL(path.startsWith("http") ? path : Webapp.base() + path).openConnection();
 		con.setInstanceFollowRedirects(false);
 		con.setRequestProperty("Cookie", cookie);
 		if (form != null) {

@@ -47,12 +47,7 @@ public class Webapp {
 		return base;
 	}
 
-	/** Status line code and body (or the Location of a redirect) of a form POST, redirects not followed, no session. */
-	public static String[] post(String path, String form) throws Exception {
-		return new Session().post(path, form);
-	}
-
-	/** The same for a GET. */
+	/** Status line code and body (or the Location of a redirect) of a GET, redirects not followed, no session. */
 	public static String[] get(String path) throws Exception {
 		return new Session().get(path);
 	}

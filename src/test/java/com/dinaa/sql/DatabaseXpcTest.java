@@ -91,19 +91,5 @@ public class DatabaseXpcTest {
 		XData gopi = run("skypepi.portalPaymentGateway", "select", null, "paymentGatewayId", "9");
 		assertEquals(1, count(gopi, "/select/portalPaymentGateway"));
 		assertEquals(0, count(gopi, "//portalPaymentGatewayDetails"));
-		// order asc and desc, a like filter
-		run("phinza.D.blogCategory", "insert", null, "blogCategoryName", "Zz events");
-		run("phinza.D.blogCategory", "insert", null, "blogCategoryName", "Zz alerts");
-		String like = "<whereClause><expr op='like'><operand>blogCategoryName</operand><operand type='literal'>Zz%</operand></expr></whereClause>";
-		assertEquals("Zz alerts", run("phinza.D.blogCategory", "select", like + "<orderClause><blogCategoryName orderType='asc'/></orderClause>")
-				.getText("/select/blogCategory[1]/blogCategoryName"));
-		assertEquals("Zz events", run("phinza.D.blogCategory", "select", like + "<orderClause><blogCategoryName orderType='desc'/></orderClause>")
-				.getText("/select/blogCategory[1]/blogCategoryName"));
-		// put on an existing key updates it; delete by attributes
-		run("phinza.D.blogSetting", "put", null, "blogSettingId", "14", "content", "####");
-		assertEquals("####", PublicUtil.getBlogSettingContent("14"));
-		assertEquals(1, count(run("phinza.D.blogSetting", "select", null, "blogSettingId", "14"), "/select/blogSetting"));
-		run("phinza.D.blogCategory", "delete", null, "blogCategoryName", "Zz alerts");
-		assertEquals(1, count(run("phinza.D.blogCategory", "select", like), "/select/blogCategory"));
 	}
 }

@@ -35,8 +35,7 @@ public class AdminLoginServletTest {
 
 	@Test
 	public void translationsPageListsTheProjectsStrings() throws Exception {
-		Session admin = new Session();
-		admin.get(Session.adminLink("alice", "alice-pass"));
+		Session admin = Session.signOn("alice", "alice-pass");
 		File file = new File(TtConfig.cfgFilename("strings", "strings.core.localhost_ko_KR_local.res"));
 		file.delete();
 		String page = admin.get("/ttsvr/translations.html")[1];

@@ -81,6 +81,10 @@ public class PortalPagesTest {
 		String parent = carol.get("/ttsvr/skypepi-91.html")[1];
 		assertShows(parent, "<span class=\"parent\">Carol", "<li>Alice Example (S1001)</li>", "<li>Ben Example (S1002)</li>",
 				"<tr><td>Ben Example</td><td>S1002</td></tr>");
+		// the parent's menu leaves out the student links
+		String menu = parent.substring(parent.indexOf("<ul class=\"studentFunctionsMenu\">"), parent.indexOf("</ul>", parent.indexOf("studentFunctionsMenu")));
+		assertShows(menu, "/ttsvr/skypepi-68.html\">My Details", "/ttsvr/skypepi-108.html\">Bookings", "/ttsvr/student-fees.html\">Fees");
+		for (String student : new String[] { "skypepi-72", "skypepi-97", "skypepi-69" }) assertFalse(menu, menu.contains(student));
 
 		Session dan = new Session();
 		dan.signIn("dan", "dan-pass");
@@ -88,16 +92,6 @@ public class PortalPagesTest {
 		assertShows(student, "Welcome, Dan Newman", "My current enrolment: Dan Newman", "You have no current enrolment.");
 		assertFalse(student, student.contains("class=\"forum\""));
 		assertShows(dan.get("/ttsvr/skypepi-72.html")[1], "Select Enrolment");
-	}
-
-	@Test
-	public void parentsMenuLeavesOutTheStudentLinks() throws Exception {
-		Session carol = new Session();
-		carol.signIn("carol", "carol-pass");
-		String page = carol.get("/ttsvr/skypepi-91.html")[1];
-		String menu = page.substring(page.indexOf("<ul class=\"studentFunctionsMenu\">"), page.indexOf("</ul>", page.indexOf("studentFunctionsMenu")));
-		assertShows(menu, "/ttsvr/skypepi-68.html\">My Details", "/ttsvr/skypepi-108.html\">Bookings", "/ttsvr/student-fees.html\">Fees");
-		for (String student : new String[] { "skypepi-72", "skypepi-97", "skypepi-69" }) assertFalse(menu, menu.contains(student));
 	}
 
 	@Test
@@ -114,6 +108,10 @@ public class PortalPagesTest {
 		String document = page.replaceAll("(?s).*class=\"document\" href=\"([^\"]*)\".*", "$1").replace(" ", "%20");
 		assertTrue(ben.get(document)[1].startsWith("%PDF"));
 
+		// no choice shows the error, a refusal goes to the page it names
+		assertShows(ben.post("/ttsvr/n/Code-of-Conduct/skypepi-74", "op=processCOC")[1], "jQuery('#divErrorMessage').show()");
+		assertEquals("window.location.href='/ttsvr/coc.html'",
+				ben.post("/ttsvr/n/Code-of-Conduct/skypepi-74", "op=processCOC&value=no&notAccNav=/ttsvr/coc.html")[1].trim());
 		ben.post("/ttsvr/n/Code-of-Conduct/skypepi-74", "op=processCOC&value=yes");
 		assertEquals("true", Pepi.run("pepi.ws.generalMethod", "getAccount", "entityID", "1002").getText("//AcceptedTCs"));
 		String[] accepted = ben.get("/ttsvr/n/Code-of-Conduct/skypepi-74");

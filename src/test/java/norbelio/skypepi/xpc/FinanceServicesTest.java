@@ -2,11 +2,9 @@ package norbelio.skypepi.xpc;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpSession;
 
 import org.junit.Test;
 
@@ -19,6 +17,7 @@ import norbelio.skypepi.data.TransactionCollection;
 import norbelio.skypepi.data.UnpaidFeeCollection;
 import norbelio.skypepi.util.DataBlockUtil;
 import norbelio.skypepi.util.KcpUtil;
+import norbelio.test.Browser;
 import norbelio.test.Pepi;
 
 /** The finance XPC services through the registry to the PEPi stand-in's fees, payments and allocations. */
@@ -50,7 +49,7 @@ public class FinanceServicesTest {
 		assertEquals("500.00", receipt.getItemData().getText("//item/amount"));
 		pay("1002", "1803", "2000");
 		assertNull(owing(unpaid.getStudentFinances(1002, "", null), "1803"));
-		assertEquals("failed", Pepi.run("pepi.ws.getPaymentReceipt", "getPaymentReceipt", "paymentDetailID", "999").getDocument().getDocumentElement().getTagName());
+		assertEquals("failed", Pepi.run("pepi.ws.getPaymentReceipt", "getPaymentReceipt", "paymentDetailID", "999").getRootType());
 	}
 
 	@Test
@@ -64,10 +63,8 @@ public class FinanceServicesTest {
 
 	@Test
 	public void kcpSettingsFromTheSiteGateways() throws Exception {
-		HttpSession session = (HttpSession) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpSession.class },
-				(p, m, a) -> m.getName().equals("getAttribute") && DataBlockUtil.SESSION_VARIABLE.SITE_ID.getName().equals(a[0]) ? "1" : null);
-		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpServletRequest.class },
-				(p, m, a) -> m.getName().equals("getSession") ? session : null);
+		HttpServletRequest request = new Browser().request();
+		request.getSession().setAttribute(DataBlockUtil.SESSION_VARIABLE.SITE_ID.getName(), "1");
 		String[] kcp = KcpUtil.getKcpConfig(request);
 		assertEquals("http://localhost:8080/paymentGateway/kcp/pa T0000", kcp[0] + " " + kcp[2]);
 	}

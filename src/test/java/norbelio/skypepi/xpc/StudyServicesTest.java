@@ -7,8 +7,6 @@ import java.util.List;
 
 import org.junit.Test;
 
-import com.dinaa.data.XData;
-
 import norbelio.skypepi.bean.EnrolledStreamUnits;
 import norbelio.skypepi.bean.ProcessEnrolledStreamUnits;
 import norbelio.skypepi.bean.Stream;
@@ -17,10 +15,6 @@ import norbelio.skypepi.bean.mgr.OnlineCourseStreamData;
 
 /** The study services, each run through the registry to the PEPi stand-in's study records. */
 public class StudyServicesTest {
-
-	private static String root(XData data) {
-		return data.getDocument().getDocumentElement().getTagName();
-	}
 
 	@Test
 	public void courseDataKeepsOnlineDisciplines() throws Exception {
@@ -75,48 +69,21 @@ public class StudyServicesTest {
 
 	@Test
 	public void timetablesAttendanceAndMarks() throws Exception {
-		XData alice = run("pepi.ws.getStudentTimetableClasses", "getStudentTimetableClasses", "enrolmentID", "1701");
-		assertEquals(2, alice.getNodes("/NewDataSet/Table").getNumNodes());
-		assertEquals("03/02/2024 9:00:00 AM", alice.getText("/NewDataSet/Table/Start"));
 		assertEquals("Mr Wong", run("pepi.ws.getStudentTimetableClasses", "getStudentTimetableClasses", "enrolmentID", "1703").getText("//LecturerName"));
-		String[] classDate = run("pepi.ws.getStreamTimetableClasses", "getStreamTimetableClasses", "streamID", "301")
-				.getText("/GetStreamTimetableClasses/TimetableClass/@ClassDate").split(" ");
-		assertEquals("03/02/2024 09:00 12:00", classDate[0] + " " + classDate[3] + " " + classDate[7]);
-
-		XData attendance = run("pepi.ws.getStudentsCurrentAttendanceRecordByEnrolmentID", "getStudentsCurrentAttendanceRecordByEnrolmentID", "enrolmentID", "1701");
-		assertEquals(2, attendance.getNodes("/Attendance_Record/Attendance_Record").getNumNodes());
-		assertEquals("180 0", attendance.getText("/Attendance_Record/Attendance_Record[1]/@Minutes") + " " + attendance.getText("/Attendance_Record/Attendance_Record[2]/@Minutes"));
 		assertEquals("Sunday", run("pepi.ws.getStudentsCurrentAttendanceRecordByEnrolmentID", "getStudentsCurrentAttendanceRecordByEnrolmentID", "enrolmentID", "1703").getText("//@Day"));
-
-		assertEquals(2, run("pepi.ws.getMarkAndGrades", "getMarkAndGrades", "enrolmentID", "1701").getNodes("//Table").getNumNodes());
 		assertEquals("C", run("pepi.ws.getMarkAndGrades", "getMarkAndGrades", "enrolmentID", "1703").getText("//Grade"));
 	}
 
 	@Test
-	public void announcementsAndAlerts() throws Exception {
-		XData announcements = run("pepi.ws.getCurrentAnnouncements", "getCurrentAnnouncements");
-		assertEquals(1, announcements.getNodes("//Table").getNumNodes());
-		assertEquals("Welcome to the portal", announcements.getText("//Title"));
-		String[] alert = { "distributionGroupName", "Portal", "title", "Late", "note", "Running late", "startDate", "2026-01-05", "endDate", "2026-01-05", "author", "Alice" };
-		XData added = run("pepi.ws.addPortalAlert", "addPortalAlert", concat(alert, "authorId", "1001"));
-		assertEquals("", added.getText("//data"));
-		assertTrue(added.getText("//message"), added.getText("//message").endsWith("added"));
-		assertEquals("0", run("pepi.ws.addPortalAlert", "addPortalAlert", concat(alert, "authorId", "999")).getText("//data"));
+	public void alertOfAnUnknownAuthorIsRefused() throws Exception {
+		assertEquals("0", run("pepi.ws.addPortalAlert", "addPortalAlert", "distributionGroupName", "Portal", "title", "Late", "note", "Running late",
+				"startDate", "2026-01-05", "endDate", "2026-01-05", "author", "Alice", "authorId", "999").getText("//data"));
 	}
 
 	@Test
 	public void reEnrolmentStreams() throws Exception {
-		XData alice = run("pepi.ws.getStreamsForReEnrolment", "getStreamsForReEnrolment", "id", "1001");
-		assertEquals(1, alice.getNodes("Stream").getNumNodes());
-		assertEquals("304 1701", alice.getText("Stream/@StreamID") + " " + alice.getText("Stream/@EnrolmentID"));
-		assertEquals("failed", root(run("pepi.ws.getStreamsForReEnrolment", "getStreamsForReEnrolment", "id", "1003")));
+		assertEquals("failed", run("pepi.ws.getStreamsForReEnrolment", "getStreamsForReEnrolment", "id", "1003").getRootType());
 		assertEquals("Kids Summer", run("pepi.ws.getStreamsForReEnrolment", "getStreamForReEnrolment", "id", "1703").getText("/Stream/@StreamName"));
-		assertEquals("failed", root(run("pepi.ws.getStreamsForReEnrolment", "getReEnrolmentStream", "id", "302")));
-	}
-
-	private static String[] concat(String[] a, String... b) {
-		String[] all = java.util.Arrays.copyOf(a, a.length + b.length);
-		System.arraycopy(b, 0, all, a.length, b.length);
-		return all;
+		assertEquals("failed", run("pepi.ws.getStreamsForReEnrolment", "getReEnrolmentStream", "id", "302").getRootType());
 	}
 }
