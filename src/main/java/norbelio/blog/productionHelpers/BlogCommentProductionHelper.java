@@ -81,7 +81,7 @@ public class BlogCommentProductionHelper extends WbdProductionHelper {
 		setDeleteReport("true".equals((String)request.getParameter("deleteReport")));
 		
 		// if user clicked reply link
-		setReply(!"".equals((String)request.getParameter("replyId")));
+		setReply(request.getParameter("replyId") != null && !"".equals((String)request.getParameter("replyId")));
 		
 		setHelpdesk(
 				BlogCommentRequestHandler.isHelpdeskUser(mySession));
@@ -153,8 +153,8 @@ public class BlogCommentProductionHelper extends WbdProductionHelper {
 		//truncate the comment to limited length
 		if (comment.length() > getCharacterNum()) {
 			comment = comment.substring(0, getCharacterNum()) + "...";
-			comment = comment.replaceAll("<", "&lt;").replaceAll(">", "&gt;");
 		}
+		comment = comment.replaceAll("<", "&lt;").replaceAll(">", "&gt;");
 		comment = replaceBadWords(comment);
 		return comment;
 	}
