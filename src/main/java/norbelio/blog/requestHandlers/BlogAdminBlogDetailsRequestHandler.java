@@ -387,7 +387,9 @@ public class BlogAdminBlogDetailsRequestHandler extends WbdRequestHandler {
 
 		filename = filePath + File.separator +fileName;
 		file = new File(filename);
-		file.delete();
+		if(file.getCanonicalPath().startsWith(new File(filePath).getCanonicalPath() + File.separator)){
+			file.delete();
+		}
 
 		try {
 			AuditTrail.saveAuditTrail("Delete Blog Image", WebUtil.getAttributes(uh.getRequest(), SESSION_VARIABLE.SIGN_ON_USER_NAME, ""));
