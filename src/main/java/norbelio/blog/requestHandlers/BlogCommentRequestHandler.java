@@ -233,7 +233,7 @@ public class BlogCommentRequestHandler extends WbdRequestHandler
 		XData userId = (XData) session.getAttribute("userData");
 		
 		// See if we update the alias
-		if ("".equals(alias)) {
+		if ("".equals(alias) && userId != null) {
 			// Escape the author so it stays a single JSON string value
 			String jsonAuthor = author == null ? null : author.replace("\\", "\\\\").replace("\"", "\\\"");
 			Xpc xpc = uh.getXpc();
@@ -256,7 +256,7 @@ public class BlogCommentRequestHandler extends WbdRequestHandler
 		xpc.attrib("likesCount", 0);
 		xpc.attrib("approved", Boolean.parseBoolean(PublicUtil.getBlogSettingContent("17")));
 		xpc.attrib("email", email);
-		xpc.attrib("userId", userId.getText("//UserId"));
+		xpc.attrib("userId", userId != null ? userId.getText("//UserId") : "");
 		xpc.attrib("helpdeskDelete", false);
 		xpc.run();
 		
@@ -318,7 +318,8 @@ public class BlogCommentRequestHandler extends WbdRequestHandler
 
 		// Get only the first "charNum" characters of the comment
 		int maxChar = Integer.parseInt(request.getParameter("charNum"));
-		String comment = run.getText("//comment").substring(0, maxChar);
+		String comment = run.getText("//comment");
+		comment = comment.substring(0, Math.min(maxChar, comment.length()));
 		comment = comment.replaceAll("<", "&lt;").replaceAll(">", "&gt;").replaceAll("\n", "<br/>");
 		comment += "...";
 
