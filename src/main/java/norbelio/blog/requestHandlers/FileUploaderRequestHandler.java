@@ -78,6 +78,9 @@ public class FileUploaderRequestHandler extends WbdRequestHandler{
 			String site = WebUtil.getAttributes(uh.getRequest(), DataBlockUtil.SESSION_VARIABLE.SITE_SERVERNAME, "localhost");
 			
 			String fileName = docType + "-" + site + "-" + langCode + ".pdf";
+			if (fileName.contains("/") || fileName.contains("\\") || fileName.contains("..")) {
+				throw new Exception("Invalid document name: " + fileName);
+			}
 			
 			List<FileItem> items = formUtil.getFileItems();
 			for (int fcnt = 0; fcnt < items.size(); ++fcnt) {
@@ -149,7 +152,6 @@ public class FileUploaderRequestHandler extends WbdRequestHandler{
 				xpc.attrib("siteId",siteId);
 					
 				xpc.run();
-			}
 			try{
 				AuditTrail.saveAuditTrail("Static Document Upload-"+docType, WebUtil.getAttributes(uh.getRequest(), DataBlockUtil.SESSION_VARIABLE.SIGN_ON_USER_NAME, ""));
 			} catch (DinaaException e){
@@ -160,6 +162,7 @@ public class FileUploaderRequestHandler extends WbdRequestHandler{
 			pw.println("");
 			pw.flush();
 			pw.close();
+			}
 		}catch (Exception e) {
 			logger.error("uploadFile - " + e.fillInStackTrace());
 		} 
@@ -190,7 +193,7 @@ public class FileUploaderRequestHandler extends WbdRequestHandler{
 			
 		} else {
 			
-			if(imagePath!=null && !imagePath.equals("")){	
+			if(imagePath!=null && !imagePath.equals("") && !imagePath.contains("..")){	
 				filePath = WbdCache.getProperty("blogUploadFiles");
 				String path = filePath+File.separator+imagePath;
 				File file = new File(path);
