@@ -352,16 +352,18 @@ public class BlogListWidget extends WbdWidgetController {
 			XData output = xpc.run();
 			blogCategory = output.getNodes("//blogCategory");
 		} catch (Exception e) {
-			logger.debug("renderCategoryProperty - "+e.fillInStackTrace());
+			logger.error("renderCategoryProperty - "+e.fillInStackTrace());
 		}
 		
 		rh.append("<li>\n");
 		rh.append("		     	<label class=\"blog_form_label1\" class=\"designer-properties-name-cell\">Category:</label>	     	\n");
 		rh.append("		     	<select id=\"bdCategory\" name=\"bdCategory\">\n");
 		rh.append("		     	<option value=\"\">-Select-</option>\n");
+				if (blogCategory != null) {
 				blogCategory.first();
 				while(blogCategory.next()){
-					rh.append("		     	<option value=\""+blogCategory.getText("blogCategoryId")+"\">"+blogCategory.getText("blogCategoryName")+"</option>\n");
+					rh.append("		     	<option value=\""+XData.htmlString(blogCategory.getText("blogCategoryId"))+"\">"+XData.htmlString(blogCategory.getText("blogCategoryName"))+"</option>\n");
+				}
 				}
 		rh.append("		     	</select>\n");
 		rh.append("			</li>");
@@ -380,16 +382,18 @@ public class BlogListWidget extends WbdWidgetController {
 			XData output = xpc.run();
 			site = output.getNodes("//site");
 		} catch (Exception e) {
-			logger.debug("renderSiteProperty - "+e.fillInStackTrace());
+			logger.error("renderSiteProperty - "+e.fillInStackTrace());
 		}
 		
 		rh.append("<li>\n");
 		rh.append("		     	<label class=\"blog_form_label1\" class=\"designer-properties-name-cell\">Site:</label>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;\n");
 		rh.append("		     	<select id=\"bdSite\" name=\"bdSite\">\n");
 		rh.append("		     	<option value=\"\">-Select-</option>\n");
+				if (site != null) {
 				site.first();
 				while(site.next()){
-					rh.append("		     	<option value=\""+site.getText("siteId")+"\">"+site.getText("siteCode")+"</option>\n");
+					rh.append("		     	<option value=\""+XData.htmlString(site.getText("siteId"))+"\">"+XData.htmlString(site.getText("siteCode"))+"</option>\n");
+				}
 				}
 		rh.append("		     	</select>\n");
 		rh.append("			</li>");
