@@ -7,7 +7,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.slf4j.Logger;
@@ -35,7 +37,9 @@ static Logger logger = LoggerFactory.getLogger(Translation.class);
 				while((str = reader.readLine()) != null){
 					if(str.indexOf(":") == -1)
 						continue;
-					String[] strs = str.split(":");
+					String[] strs = splitEscaped(str);
+					if(strs.length < 2)
+						continue;
 					altlang.put(strs[0], strs[1]);
 				}
 			}
@@ -44,6 +48,25 @@ static Logger logger = LoggerFactory.getLogger(Translation.class);
 			logger.error("loadAlternativeLanguage - " + e.fillInStackTrace());
 		}
 		return newAlt;
+	}
+
+	private static String[] splitEscaped(String str) {
+		List<String> fields = new ArrayList<String>();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < str.length(); i++) {
+			char c = str.charAt(i);
+			if (c == '\\' && i + 1 < str.length()) {
+				char n = str.charAt(++i);
+				sb.append(n == 'n' ? '\n' : n);
+			} else if (c == ':') {
+				fields.add(sb.toString());
+				sb.setLength(0);
+			} else {
+				sb.append(c);
+			}
+		}
+		fields.add(sb.toString());
+		return fields.toArray(new String[0]);
 	}
 
 	/**
