@@ -125,8 +125,8 @@ public class EnrolledStreamUnits implements Comparable {
 
 	@Override
 	public int compareTo(Object arg) {
-		Date thisDate = Date.valueOf(this.startDate);
-		Date oDate = Date.valueOf(((EnrolledStreamUnits)arg).startDate);
+		Date thisDate = parseStartDate(this.startDate);
+		Date oDate = parseStartDate(((EnrolledStreamUnits)arg).startDate);
 		
 		if(thisDate.equals(oDate))
 			return 0;
@@ -134,6 +134,11 @@ public class EnrolledStreamUnits implements Comparable {
 			return -1;
 		else
 			return 1;
+	}
+	private static Date parseStartDate(String value) {
+		if("".equals(value))
+			return new Date(0L);
+		return Date.valueOf(value.split("[T ]")[0]);
 	}
 	public String getPaymentID() {
 		return paymentID;
