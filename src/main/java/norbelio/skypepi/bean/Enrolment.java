@@ -37,7 +37,7 @@ public class Enrolment {
 		enrolmentData.append(" CourseFee=\"" + escapeXml(this.courseFee) + "\"");
 		enrolmentData.append(" PaymentID=\"" + escapeXml(this.paymentID) + "\"");
 		enrolmentData.append(" PaymentReference=\"" + escapeXml(this.paymentReference) + "\"");
-		String amount = this.paymentAmount.replace(",", ""); // strip thousands separators from the amount
+		String amount = this.paymentAmount == null ? null : this.paymentAmount.replace(",", ""); // strip thousands separators from the amount
 		enrolmentData.append(" PaymentAmount=\"" + escapeXml(amount) + "\"");
 		enrolmentData.append(" TandC=\"" + escapeXml(this.tandC) + "\"");
 		enrolmentData.append(" />");
