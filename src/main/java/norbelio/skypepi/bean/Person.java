@@ -22,6 +22,7 @@ public class Person
 	
 	// Generic fields
 	private NodeType nodeTypes;
+	private String dataNodeName;
 	// **MUST** follow xml attribute order 
 	private String Editor = "";
 	private String Updated = "";
@@ -646,14 +647,18 @@ public class Person
 	
 	public void setData(XData data, String nodeName) {
 		nodeTypes = NodeType.DATA;
-		nodeTypes.setNodeName(nodeName);
+		dataNodeName = nodeName;
 		this.data = data;
+	}
+
+	private String currentNodeName() {
+		return nodeTypes == NodeType.DATA ? dataNodeName : nodeTypes.getNodeName();
 	}
 	
 	public void setAttribute(String attName, String attValue) {
 		XData data = getData();
 		try {
-			XNodes nodes = data.getNodes("//"+nodeTypes.getNodeName());
+			XNodes nodes = data.getNodes("//"+currentNodeName());
 			nodes.next();
 			Element e = (Element)nodes.getCurrentNode();
 			e.setAttribute(attName, attValue);
@@ -686,16 +691,16 @@ public class Person
 	public void setXmlValue(String attName, String attValue) {
 		try {
 			XData data = getData();
-			XNodes nodes = data.getNodes("//"+nodeTypes.getNodeName());
+			XNodes nodes = data.getNodes("//"+currentNodeName());
 			nodes.next();
 			Element person = (Element)nodes.getCurrentNode();
 			String curVal = person.getAttribute(attName);
-			String curAtt = attName+"=\""+curVal+"\"";
+			String curAtt = " "+attName+"=\""+escapeXml(curVal).replace("&apos;", "'")+"\"";
 			String newAtt = attName+"=\""+escapeXml(attValue)+"\"";
 			if ( personXml.indexOf(curAtt)==-1 ) {
-				personXml = personXml.replace("<"+nodeTypes.getNodeName()+" ", "<"+nodeTypes.getNodeName()+" "+newAtt+" ");
+				personXml = personXml.replace("<"+currentNodeName()+" ", "<"+currentNodeName()+" "+newAtt+" ");
 			} else {
-				personXml = personXml.replace(curAtt, newAtt);
+				personXml = personXml.replace(curAtt, " "+newAtt);
 			}
 		} catch (Exception e) {
 			logger.error("setXmlValue - "+e.fillInStackTrace());
