@@ -17,7 +17,7 @@ public class StreamFee {
 
 	public StreamFee(Node node) throws XDataException {
 		XData item = new XData(node);
-		this.feeID = item.getText("//FeeID");
+		this.feeID = item.getText("FeeID");
 		this.streamID = item.getText("StreamID");
 		this.description = item.getText("Description");
 		this.amount = item.getText("Amount");
