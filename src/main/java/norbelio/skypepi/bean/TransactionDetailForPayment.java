@@ -37,39 +37,46 @@ public class TransactionDetailForPayment {
 		transactionDetailPayment.append("<Transactions xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"");
 		transactionDetailPayment.append( " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" ");
 		
-		transactionDetailPayment.append("ID=\"" + id + "\" ");
-		transactionDetailPayment.append("EntityID=\"" + entityId + "\" ");
-		transactionDetailPayment.append("ReferenceID=\"" + referenceId + "\" ");
-		transactionDetailPayment.append("TransactionType=\"" + transactionType + "\" ");
-		transactionDetailPayment.append("Description=\"" + description + "\" ");
-		transactionDetailPayment.append("Amount=\"" + amount + "\" ");
-		transactionDetailPayment.append("GroupID=\"" + groupId + "\" ");
-		transactionDetailPayment.append("GroupType=\"" + groupType + "\" ");
-		transactionDetailPayment.append("LinkID=\"" + linkId + "\" ");
-		transactionDetailPayment.append("LinkType=\"" + linkType + "\" ");
-		transactionDetailPayment.append("Editor=\"" + editor + "\" ");
-		transactionDetailPayment.append("HealthCover=\"" + healthCover + "\" ");
+		transactionDetailPayment.append("ID=\"" + escapeXml(id) + "\" ");
+		transactionDetailPayment.append("EntityID=\"" + escapeXml(entityId) + "\" ");
+		transactionDetailPayment.append("ReferenceID=\"" + escapeXml(referenceId) + "\" ");
+		transactionDetailPayment.append("TransactionType=\"" + escapeXml(transactionType) + "\" ");
+		transactionDetailPayment.append("Description=\"" + escapeXml(description) + "\" ");
+		transactionDetailPayment.append("Amount=\"" + escapeXml(amount) + "\" ");
+		transactionDetailPayment.append("GroupID=\"" + escapeXml(groupId) + "\" ");
+		transactionDetailPayment.append("GroupType=\"" + escapeXml(groupType) + "\" ");
+		transactionDetailPayment.append("LinkID=\"" + escapeXml(linkId) + "\" ");
+		transactionDetailPayment.append("LinkType=\"" + escapeXml(linkType) + "\" ");
+		transactionDetailPayment.append("Editor=\"" + escapeXml(editor) + "\" ");
+		transactionDetailPayment.append("HealthCover=\"" + escapeXml(healthCover) + "\" ");
 		
 		transactionDetailPayment.append("HealthCoverPaid=\"" + healthCoverPaid + "\" ");
 		transactionDetailPayment.append("NetCommissions=\"" + netCommission + "\" ");
-		transactionDetailPayment.append("CommissionAmount=\"" + commissionAmount + "\" ");
+		transactionDetailPayment.append("CommissionAmount=\"" + escapeXml(commissionAmount) + "\" ");
 		transactionDetailPayment.append("CommissionPaid=\"" + commissionPaid + "\" ");
 		transactionDetailPayment.append("GSTonCommission=\"" + gsTonCommission + "\" ");
-		transactionDetailPayment.append("GrossAmount=\"" + grossAmount + "\" ");
-		transactionDetailPayment.append("PaymentMethod=\"" + paymentMethod + "\" ");
-		transactionDetailPayment.append("ReferenceNumber=\"" + referenceNumber + "\" ");
-		transactionDetailPayment.append("AuthorisationCode=\"" + authorizedCode + "\" ");
-		transactionDetailPayment.append("CardType=\"" + cardType + "\" ");
-		transactionDetailPayment.append("CardName=\"" + cardName + "\" ");
-		transactionDetailPayment.append("CardExpiry=\"" + cardExpiry + "\" ");
-		transactionDetailPayment.append("Context=\"" + context + "\" ");		
-		transactionDetailPayment.append("HCType=\"" + hcType + "\" ");
+		transactionDetailPayment.append("GrossAmount=\"" + escapeXml(grossAmount) + "\" ");
+		transactionDetailPayment.append("PaymentMethod=\"" + escapeXml(paymentMethod) + "\" ");
+		transactionDetailPayment.append("ReferenceNumber=\"" + escapeXml(referenceNumber) + "\" ");
+		transactionDetailPayment.append("AuthorisationCode=\"" + escapeXml(authorizedCode) + "\" ");
+		transactionDetailPayment.append("CardType=\"" + escapeXml(cardType) + "\" ");
+		transactionDetailPayment.append("CardName=\"" + escapeXml(cardName) + "\" ");
+		transactionDetailPayment.append("CardExpiry=\"" + escapeXml(cardExpiry) + "\" ");
+		transactionDetailPayment.append("Context=\"" + escapeXml(context) + "\" ");		
+		transactionDetailPayment.append("HCType=\"" + escapeXml(hcType) + "\" ");
 		
 		
 		
 		transactionDetailPayment.append("/>");
 				
 		return transactionDetailPayment.toString();
+	}
+	
+	private static String escapeXml(String value) {
+		if (value == null)
+			return null;
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 	
 	public String getId() {
@@ -179,7 +186,7 @@ public class TransactionDetailForPayment {
 		this.gsTonCommission = gsTonCommission;
 	}
 	public String getGrossAmount() {
-		if(amount != null && !"".equals(amount))	
+		if(grossAmount != null && !"".equals(grossAmount))	
 			return StringUtil.formatCurrency(grossAmount);
 		else
 			return "0.00";
