@@ -5,6 +5,10 @@ import norbelio.skypepi.bean.Enquiry;
 import norbelio.skypepi.bean.Person;
 import norbelio.skypepi.bean.PhoneNumber;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 public class PersistData {
 
 	/**
@@ -109,7 +113,8 @@ public class PersistData {
 		enquiry.setStudyModeID("0");
 		enquiry.setOperatorID("0");
 		enquiry.setLocationID(LocationID);
-		enquiry.setSubmissionDate("2011-08-27T19:45:07.859375+10:00");
+		String submitted = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date());
+		enquiry.setSubmissionDate(submitted.substring(0, submitted.length() - 2) + ":" + submitted.substring(submitted.length() - 2));
 		enquiry.setProcessed(false);
 		enquiry.setDateProcessed("0001-01-01T00:00:00");
 		enquiry.setLevelOfExpertise("3cb94206-ac15-4f16-ac91-a6012b09458a");
