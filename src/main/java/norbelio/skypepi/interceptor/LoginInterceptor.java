@@ -53,7 +53,7 @@ public class LoginInterceptor extends  WbdInterceptor {
 		String publicPages = "skypepi-75,skypepi-67,skypepi-22,skypepi-112,skypepi-94";
 		
 		
-		if (publicPages.contains(navpointId)) {
+		if (("," + publicPages + ",").contains("," + navpointId + ",")) {
 			// A public page
 			return false;
 		}
@@ -61,7 +61,7 @@ public class LoginInterceptor extends  WbdInterceptor {
 			return false;
 		}
 
-		if (adminPages == null || !adminPages.contains(navpointId)) {
+		if (adminPages == null || !("," + adminPages + ",").contains("," + navpointId + ",")) {
 
 			try {
 				// Check if partner logged 
