@@ -100,7 +100,9 @@ public class LogoutProductionHelper extends WbdProductionHelper {
 		
 		if(!isLoggedIn && AUTH_YES.equals(authenticatePage)){
 			String curNavId = request.getRequestURL().toString();
-			curNavId = curNavId.substring(curNavId.lastIndexOf("/")+1, curNavId.lastIndexOf("."));
+			int start = curNavId.lastIndexOf("/")+1;
+			int end = curNavId.lastIndexOf(".");
+			curNavId = curNavId.substring(start, end < start ? curNavId.length() : end);
 			if(!curNavId.equals(homeNavPointId)){
 				response.sendRedirect(homeNavpoint);
 			}
