@@ -76,7 +76,8 @@ public class MyDetailsProductionHelper extends WbdProductionHelper {
     			countryOptions.append("</option>");
     		}
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error("Unable to load country list", e);
+			countryOptions = new StringBuffer("<option value=\"\">Select Country</option>");
 		}
 		
 		//Get the contact preferences
