@@ -5,6 +5,7 @@ import com.dinaa.misc.AltLang;
 import com.dinaa.ui.UimData;
 
 import java.util.Properties;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -103,7 +104,7 @@ public class PaymentReceiptProductionHelper extends WbdProductionHelper {
 	}
 	
 	private String generateReceipt(HttpServletRequest request, HttpServletResponse response,  String paymentID, AltLang lang){
-		String fileName =  "receipt_"+ System.currentTimeMillis()+".pdf";
+		String fileName =  "receipt_"+ UUID.randomUUID().toString()+".pdf";
 		String receiptFile = NorbeLio.getWebappsDir() + NorbeLio.getWebapp();
 		receiptFile =  receiptFile.replace(request.getRequestURI(), "");
 		receiptFile += "/skypepi/documents/"+fileName;
