@@ -59,14 +59,18 @@ public class SliderBannerProductionHelper extends WbdProductionHelper {
 			    	} catch(Exception e) {
 				    	
 			    	}
+			    	int tdEnd = contFilt.lastIndexOf("</td>");
+			    	if (tdEnd < 0) {
+			    		tdEnd = contFilt.length();
+			    	}
 			    	if (i == 0) {
 			    		slideContent.append("");
-			    		slideContent.append("\t\t" + contFilt.substring(0, contFilt.lastIndexOf("</td>")) + " \n");
+			    		slideContent.append("\t\t" + contFilt.substring(0, tdEnd) + " \n");
 			    		slideContent.append("");
 			    		System.out.println(slideContent.toString());
 			    	} else {
 			    		slideContent.append("");
-			    		slideContent.append("\t\t" + contFilt.substring(0, contFilt.lastIndexOf("</td>")) + " \n");
+			    		slideContent.append("\t\t" + contFilt.substring(0, tdEnd) + " \n");
 			    		slideContent.append("");
 			    	}
 				} catch (IOException e) {
