@@ -67,14 +67,14 @@ public class TimetableProductionhelper extends WbdProductionHelper {
                 String[] arrStartAndEndTime = e.getAttribute("ClassDate").split(" ");
                 String classDate = e.getAttribute("ClassDate") == "" ? "" : e
                         .getAttribute("ClassDate").split(" ")[0];
-                String starting = arrStartAndEndTime[3];
-                String ending = arrStartAndEndTime[7];
+                String starting = arrStartAndEndTime.length > 3 ? arrStartAndEndTime[3] : "";
+                String ending = arrStartAndEndTime.length > 7 ? arrStartAndEndTime[7] : "";
 
-                if (starting.equals("")) {
+                if (starting.equals("") && arrStartAndEndTime.length > 4) {
                     starting = arrStartAndEndTime[4];
                 }
 
-                if (ending.equals("")) {
+                if (ending.equals("") && arrStartAndEndTime.length > 8) {
                     ending = arrStartAndEndTime[8];
                 }
                 timetable.put("date", classDate);
