@@ -77,7 +77,8 @@ public class CourseDetailsRequestHandler extends PortalBaseRequestHandler {
 				request.getParameter("courseId");
 			}
 		} catch (Exception e) {
-			logger.error("CourseDetailsRequestHandler.handler()");
+			logger.error("CourseDetailsRequestHandler.handler()", e);
+			throw new ServletException(e);
 		} finally {
 			logger.debug("CourseDetailsRequestHandler.handler() end...");
 		}
