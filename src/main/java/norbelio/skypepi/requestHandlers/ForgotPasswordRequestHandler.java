@@ -51,7 +51,7 @@ public class ForgotPasswordRequestHandler extends PortalBaseRequestHandler {
         }
 
         uh.getRequest().getSession().setAttribute("emailAddress", emailAddress);
-        response.setContentType("text/html");
+        response.setContentType("text/plain");
         response.getWriter().print(data);
         response.getWriter().flush();
         response.getWriter().close();
