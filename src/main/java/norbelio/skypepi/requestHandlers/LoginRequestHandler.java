@@ -49,7 +49,11 @@ public class LoginRequestHandler extends WbdRequestHandler {
 			request.setAttribute(LOGIN_MESSAGE, "Invalid user name or password");
 			return false;
 		}
-		String toUrl = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.TO_URL, uh.getRequestValue("successLoginNavPointLink"));
+		String successLink = uh.getRequestValue("successLoginNavPointLink");
+		if (successLink == null || !successLink.startsWith("/") || successLink.startsWith("//") || successLink.startsWith("/\\")) {
+			successLink = WebUtil.navpointUrl(request, RoutingUIM.getHomeNavpoint());
+		}
+		String toUrl = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.TO_URL, successLink);
 		WebUtil.removeAttribute(request, DataBlockUtil.SESSION_VARIABLE.TO_URL);
 		uh.getResponse().sendRedirect(toUrl);
 		return true;
@@ -77,13 +81,14 @@ public class LoginRequestHandler extends WbdRequestHandler {
 
 			if (keepInSession) {
 				boolean isParent = Boolean.valueOf(token.getText("/SignOnToken/IsParent"));
+				request.changeSessionId();
+				WebUtil.removeAttribute(request, DataBlockUtil.SESSION_VARIABLE.IS_LOGGED);
 
 				WebUtil.setAttribute(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, entityId);
 				WebUtil.setAttribute(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_USER_NAME, token.getText("/SignOnToken/UserName"));
 				WebUtil.setAttribute(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_FULL_NAME, token.getText("/SignOnToken/FullName"));
 				WebUtil.setAttribute(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_USER_ROLE,
 						UserRoles.getUserRole(Integer.parseInt(token.getText("/SignOnToken/SecurityRoleID"))));
-				WebUtil.setAttribute(request, DataBlockUtil.SESSION_VARIABLE.IS_LOGGED, "true");
 				WebUtil.setAttribute(request, DataBlockUtil.SESSION_VARIABLE.IS_LOGGED_PARENT, isParent);
 				WebUtil.setAttribute(request, DataBlockUtil.SESSION_VARIABLE.FIRSTTIME_LOGGED, "true");
 				WebUtil.setAttribute(request, DataBlockUtil.SESSION_VARIABLE.COC_ACCEPTED, token.getText("/SignOnToken/AcceptedTCs"));
@@ -110,6 +115,7 @@ public class LoginRequestHandler extends WbdRequestHandler {
 				request.getSession().setAttribute("username", username);
 				request.getSession().setAttribute("userData", new XData("<userData><UserId>" + XData.xmlFmt(entityId)
 						+ "</UserId><DisplayName>" + XData.xmlFmt(token.getText("/SignOnToken/FullName")) + "</DisplayName></userData>"));
+				WebUtil.setAttribute(request, DataBlockUtil.SESSION_VARIABLE.IS_LOGGED, "true");
 			}
 			return true;
 		} catch (Exception e) {
