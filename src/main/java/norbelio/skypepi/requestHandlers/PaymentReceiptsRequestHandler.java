@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URL;
 
 import javax.servlet.ServletException;
 import javax.servlet.ServletOutputStream;
@@ -53,10 +54,15 @@ public class PaymentReceiptsRequestHandler extends PortalBaseRequestHandler {
 	private void generateReport(UimHelper uh) {
 		logger.debug("generateReport() start...") ;
 		HttpServletRequest request = uh.getRequest() ;
+		String isLogged = "false" ;
 		try {
-			WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.IS_LOGGED, "false") ;
+			isLogged = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.IS_LOGGED, "false") ;
 		} catch (Exception e) {
 			logger.error("generateReport() " + e.fillInStackTrace()) ;
+		}
+		if(!"true".equalsIgnoreCase(isLogged)) {
+			logger.debug("generateReport() end...") ;
+			return ;
 		}
 		try {
 			String signonId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, "0") ;
@@ -156,6 +162,16 @@ public class PaymentReceiptsRequestHandler extends PortalBaseRequestHandler {
 			String imageUrl = uh.getRequestValue("imageUrl") ;
 
 			BcCache.initialiseIfNecessary() ;
+
+			String reportDomain	= BcCache.getProperty("reportDomain") ;
+			URL url = new URL(imageUrl) ;
+			String target = url.getAuthority() + url.getPath() ;
+			if(reportDomain == null || "".equals(reportDomain)
+					|| !("http".equals(url.getProtocol()) || "https".equals(url.getProtocol()))
+					|| !(target.equals(reportDomain) || target.startsWith(reportDomain.endsWith("/") ? reportDomain : reportDomain + "/"))) {
+				logger.warn("renderImage() image url not allowed") ;
+				return ;
+			}
 
 			String reportUser	= BcCache.getDecryptedProperty("reportUser") ;
 			String reportPass	= BcCache.getDecryptedProperty("reportPass") ;
