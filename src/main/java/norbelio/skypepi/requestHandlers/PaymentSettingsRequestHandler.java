@@ -108,7 +108,7 @@ public class PaymentSettingsRequestHandler extends PortalBaseRequestHandler {
 			}
 
 			String ids = request.getParameter("portalSitePaymentGetwayIds") ;
-			String[] portalIds = ids.split(",") ;
+			String[] portalIds = ids == null ? new String[0] : ids.split(",") ;
 			
 
 			for(String id : portalIds) {
