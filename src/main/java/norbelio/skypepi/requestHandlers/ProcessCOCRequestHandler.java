@@ -112,8 +112,6 @@ public class ProcessCOCRequestHandler extends PortalBaseRequestHandler {
 		try {
 			//check if user is logged in. If not don't do anything
 			Boolean isLogged = Boolean.valueOf(WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.IS_LOGGED, "false"));
-			// the login check is currently bypassed
-			isLogged = true ;
 			if(!isLogged){
 				HttpServletResponse response = uh.getResponse();
 				response.sendRedirect("/ttsvr/home");
@@ -143,7 +141,7 @@ public class ProcessCOCRequestHandler extends PortalBaseRequestHandler {
 			String reportUser = BcCache.getDecryptedProperty("reportUser") ;
 			String reportPass = BcCache.getDecryptedProperty("reportPass") ;
 			String reportUrl = "" ;
-			if (language.equals("") || language.equals("en_EN")) {
+			if (language == null || language.equals("") || language.equals("en_EN")) {
 				reportUrl = BcCache.getProperty("cocReportUrl-en") ;
 			} else {
 				reportUrl = BcCache.getProperty("cocReportUrl-loc") ;
@@ -240,6 +238,11 @@ public class ProcessCOCRequestHandler extends PortalBaseRequestHandler {
 
 			String reportUser = BcCache.getDecryptedProperty("reportUser") ;
 			String reportPass = BcCache.getDecryptedProperty("reportPass") ;
+			String reportDomain = BcCache.getProperty("reportDomain") ;
+			if (!isReportUrl(imageUrl, reportDomain)) {
+				logger.error("renderImage() image url is not on the report domain") ;
+				return ;
+			}
 
 			HttpClient client = new HttpClient();
 			UsernamePasswordCredentials credentials = new UsernamePasswordCredentials(reportUser, reportPass);
@@ -280,6 +283,20 @@ public class ProcessCOCRequestHandler extends PortalBaseRequestHandler {
 			logger.error("renderImage() "+e.fillInStackTrace()) ;
 		} finally {
 			logger.debug("enclosing_method() end...") ;
+		}
+	}
+
+	private boolean isReportUrl(String url, String reportDomain) {
+		try {
+			java.net.URI uri = new java.net.URI(url);
+			String scheme = uri.getScheme();
+			if (reportDomain == null || uri.getHost() == null || uri.getUserInfo() != null
+					|| !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+				return false;
+			}
+			return uri.getRawAuthority().equalsIgnoreCase(reportDomain.split("/", 2)[0]);
+		} catch (Exception e) {
+			return false;
 		}
 	}
 }
