@@ -46,6 +46,7 @@ public class TransactPaymentRequestHandler extends PortalBaseRequestHandler {
 	private boolean isPaymentForEnrolment = true;
 	
 	private String enrolmentId;	// Enrolment
+	private Enrolment currentEnrolment;	// Enrolment being paid
 	
 	public static final String PAYMENT_DESCRIPTION = "Course Payment";
 	
@@ -146,9 +147,9 @@ public class TransactPaymentRequestHandler extends PortalBaseRequestHandler {
 			XData result = makeAsiaPayPayment(uh);
 			
 			// Read XML
-			String successCode = result.getText("//successcode");
-			String errMsg = result.getText("//errMsg");
-			String message = result.getText("//TxTime");
+			String successCode = result == null ? "-1" : result.getText("//successcode");
+			String errMsg = result == null ? "" : result.getText("//errMsg");
+			String message = result == null ? "" : result.getText("//TxTime");
 			
 			isPaymentForEnrolment = true;
 			if ("0".equals(successCode)) {
@@ -259,14 +260,21 @@ public class TransactPaymentRequestHandler extends PortalBaseRequestHandler {
 		
 		ArrayList<Enrolment> enrolments = WebUtil.getAttributes(request,
 				DataBlockUtil.SESSION_VARIABLE.ENROLMENTS, new ArrayList<Enrolment>());
-		peristEnrolments(enrolments,request);
-		if(this.enrolmentId == null || this.enrolmentId.equals("")){
-			return ;
-		}else{
-			
-			feeSelection = getFeeSelections(request);
-			makePepiPayment(request, response);
+		for (Enrolment enrolment : enrolments) {
+			this.enrolmentId = null;
+			ArrayList<Enrolment> single = new ArrayList<Enrolment>();
+			single.add(enrolment);
+			peristEnrolments(single,request);
+			if(this.enrolmentId == null || this.enrolmentId.equals("")){
+				break;
+			}else{
+				
+				currentEnrolment = enrolment;
+				feeSelection = getFeeSelections(request);
+				makePepiPayment(request, response);
+			}
 		}
+		currentEnrolment = null;
 	}
 
 	private void peristEnrolments(ArrayList<Enrolment> enrolments,
@@ -439,7 +447,7 @@ public class TransactPaymentRequestHandler extends PortalBaseRequestHandler {
 			}
 			String cardName = WebUtil.getParam(request, "creditcard_name", ""); //CC name
 			// Fees paid without an enrolment: the amount the payment form names
-			String amount = enrolments.isEmpty() ? WebUtil.getParam(request, "transact_amount", "") : enrolments.get(0).getPaymentAmount();
+			String amount = enrolments.isEmpty() ? WebUtil.getParam(request, "transact_amount", "") : (currentEnrolment != null ? currentEnrolment : enrolments.get(0)).getPaymentAmount();
 			amount = amount.replace(",", ""); // Eliminate comma
 			
 			// Get payment detail
@@ -452,8 +460,10 @@ public class TransactPaymentRequestHandler extends PortalBaseRequestHandler {
 			transactionXMLforPayment = transactionXMLforPayment.replace("Description=\"\"", "Description=\"" + paymentDescription + "\"");
 			transactionXMLforPayment = transactionXMLforPayment.replace("ReferenceNumber=\"\"", "ReferenceNumber=\"" + escapeXmlAttribute(cardNumber) + "\"");
 			transactionXMLforPayment = transactionXMLforPayment.replace("VATregistration=\"\"", "VATregistration=\"" + escapeXmlAttribute(taxNumber) + "\"");
-			transactionXMLforPayment = transactionXMLforPayment.replace("GroupID=\"-1\"", "GroupID=\"" + enrolmentId + "\"");
-			transactionXMLforPayment = transactionXMLforPayment.replace("GroupType=\"\"", "GroupType=\"Enrolment\"");
+			if (!enrolments.isEmpty()) {
+				transactionXMLforPayment = transactionXMLforPayment.replace("GroupID=\"-1\"", "GroupID=\"" + enrolmentId + "\"");
+				transactionXMLforPayment = transactionXMLforPayment.replace("GroupType=\"\"", "GroupType=\"Enrolment\"");
+			}
 			transactionXMLforPayment = transactionXMLforPayment.replace("CardType=\"\"", "CardType=\"" + escapeXmlAttribute(cardType) + "\""); //CC type
 			transactionXMLforPayment = transactionXMLforPayment.replace("CardName=\"\"", "CardName=\"" + escapeXmlAttribute(cardName) + "\""); // CC name
 			
