@@ -75,18 +75,18 @@ public class CourseNavigatorServlet extends HttpServlet {
 				output.append("</tr>\n");
 				
 				script.append("var content" + id + " = \"\";\n");
-				script.append("content" + id + " += \"<table border=\"0\" cellpadding=\"0\" cellspacing=\"0\" width=\"100%\">\";\n");
+				script.append("content" + id + " += \"<table border='0' cellpadding='0' cellspacing='0' width='100%'>\";\n");
 				script.append("content" + id + " += \"	<tr>\";\n");
-				script.append("content" + id + " += \"		<td width=\"400px\" class=\"label-text color-black\"><b><" + name + "</b></td>\";\n");
+				script.append("content" + id + " += \"		<td width='400px' class='label-text color-black'><b>" + name + "</b></td>\";\n");
 				script.append("content" + id + " += \"	</tr>\";\n");
 				script.append("content" + id + " += \"	<tr>\";\n");
-				script.append("content" + id + " += \"		<td height=\"10\"></td>\";\n");
+				script.append("content" + id + " += \"		<td height='10'></td>\";\n");
 				script.append("content" + id + " += \"	</tr>\";\n");
 				script.append("content" + id + " += \"	<tr>\";\n");
-				script.append("content" + id + " += \"		<td class=\"sublabel-text color-black\">" + desc + "</td>\";\n");
+				script.append("content" + id + " += \"		<td class='sublabel-text color-black'>" + desc + "</td>\";\n");
 				script.append("content" + id + " += \"	</tr>\";\n");
 				script.append("content" + id + " += \"	<tr>\";\n");
-				script.append("content" + id + " += \"		<td height=\"20\"></td>\";\n");
+				script.append("content" + id + " += \"		<td height='20'></td>\";\n");
 				script.append("content" + id + " += \"	</tr>\";\n");
 				script.append("content" + id + " += \"</table>\";\n");
 				script.append("$('#tooltipCourseType" + id + "').qtip({\n");
