@@ -34,8 +34,6 @@ import norbelio.wbd.util.PublicUtil;
 public class HealthCheck extends HttpServlet {
 	private static final long serialVersionUID = 1L;
 
-	private HealthCheckUtil healthCheck;
-
 	static Logger logger = LoggerFactory.getLogger(HealthCheck.class);
 
 	private static final String TEST_USER_ID = "0";
@@ -54,7 +52,7 @@ public class HealthCheck extends HttpServlet {
 	 */
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		logger.info("HealthCheck.doGet() - [start]");
-		healthCheck = new HealthCheckUtil("Sample Client");
+		HealthCheckUtil healthCheck = new HealthCheckUtil("Sample Client");
 		XData siteEndpoint = WebUtil.getContextValue(request, DataBlockUtil.CONTEXT_VARIABLE.SITE_ENDPOINT, new XData("<noData/>"));
 		try {
 			XNodes portalPaymentGatewayMapping = siteEndpoint.getNodes("/select/portalSitePaymentGateway/portalSitePaymentGatewayDetails");
