@@ -6,6 +6,7 @@ import com.dinaa.xpc.Xpc;
 import com.dinaa.xpc.XpcLogin;
 
 import java.io.IOException;
+import java.io.PrintWriter;
 import java.util.Vector;
 
 import javax.servlet.ServletException;
@@ -46,6 +47,7 @@ public class MyDetailsServlet extends HttpServlet {
 		try {
 			logger.debug("doPost() start...");
 
+			request.setCharacterEncoding("utf-8");
 			String op = XData.xmlFmt(request.getParameter("operation"));
 
 			if (op.equals("saveNewAddress")) {
@@ -214,9 +216,15 @@ public class MyDetailsServlet extends HttpServlet {
 
 				updatePersonSession(request, String.valueOf(id));
 			} catch (Exception ex) {
-				logger.debug(ex.getMessage());
+				logger.error(" - saveDetails() " + ex.getMessage(), ex);
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				return;
 			}
-			response.sendRedirect(navpointId);
+			if (isLocalPath(navpointId)) {
+				response.sendRedirect(navpointId);
+			} else {
+				response.sendError(HttpServletResponse.SC_BAD_REQUEST);
+			}
 		} catch (Exception e) {
 			logger.error(" - saveDetails() " + e.fillInStackTrace());
 		} finally {
@@ -454,7 +462,7 @@ public class MyDetailsServlet extends HttpServlet {
 					String classTag = (addressesCnt % 2 == 0) ? "list-even-item" : "list-odd-item";
 
 					userAddresses.append("<tr class=\"" + classTag + "\">\n");
-					userAddresses.append("\t<td class=\"table-data color-regular column-text\">" + new String(completeAddress.getBytes(), "UTF-8") + "</td>\n");
+					userAddresses.append("\t<td class=\"table-data color-regular column-text\">" + XData.htmlString(completeAddress) + "</td>\n");
 					userAddresses.append("\t<td class=\"table-data color-regular column-date\">\n");
 					userAddresses.append("\t\t<input id=\"isPrimaryRadioButtonAddress" + id + "\" name=\"isPrimaryRadioButtonAddress\" value=\"" + id
 							+ "\" type=\"radio\" class=\"v-align-middle\" " + isPrimaryChecked + " onclick=\"MyDetails.setAddressAsPrimary();\"/>\n");
@@ -476,7 +484,7 @@ public class MyDetailsServlet extends HttpServlet {
 					userAddresses.append("\t\t\t\t<td class=\"table-data color-regular column-text lbl-address\">Address:</td>\n");
 					userAddresses.append("\t\t\t\t<td>\n");
 					userAddresses.append("\t\t\t\t\t<div class=\"form-input-medium-container\">\n");
-					userAddresses.append("\t\t\t\t\t\t<input id=\"line1" + id + "\" name=\"line1" + id + "\" class=\"form-input-medium\" type=\"text\" autocomplete=\"off\" value=\"" + line1 + "\"/>\n");
+					userAddresses.append("\t\t\t\t\t\t<input id=\"line1" + id + "\" name=\"line1" + id + "\" class=\"form-input-medium\" type=\"text\" autocomplete=\"off\" value=\"" + XData.htmlString(line1) + "\"/>\n");
 					userAddresses.append("\t\t\t\t\t</div>\n");
 					userAddresses.append("\t\t\t\t</td>\n");
 					userAddresses.append("\t\t              <td>\n");
@@ -509,7 +517,7 @@ public class MyDetailsServlet extends HttpServlet {
 					userAddresses.append("\t\t\t\t<td class=\"table-data color-regular column-text lbl-postal\">Zip/Postal Code:</td>\n");
 					userAddresses.append("\t\t\t\t<td colspan=\"2\">\n");
 					userAddresses.append("\t\t\t\t\t<div class=\"form-input-small-container\">\n");
-					userAddresses.append("\t\t\t\t\t\t<input id=\"postCode" + id + "\" name=\"postCode" + id + "\" class=\"form-input-small\" type=\"text\" autocomplete=\"off\" value=\"" + postCode + "\"/>\n");
+					userAddresses.append("\t\t\t\t\t\t<input id=\"postCode" + id + "\" name=\"postCode" + id + "\" class=\"form-input-small\" type=\"text\" autocomplete=\"off\" value=\"" + XData.htmlString(postCode) + "\"/>\n");
 					userAddresses.append("\t\t\t\t\t</div>\n");
 					userAddresses.append("\t\t\t\t</td>\n");
 					userAddresses.append("\t\t\t</tr>\n");
@@ -529,10 +537,10 @@ public class MyDetailsServlet extends HttpServlet {
 			}
 			userAddresses.append("</table>\n");
 
-			ServletOutputStream out = response.getOutputStream();
 			response.setHeader("Content-Type", "text/xml; charset=UTF-8");
-			response.setContentType("text/html");
-			out.println(new String(userAddresses.toString().getBytes(), "UTF-8"));
+			response.setContentType("text/html; charset=UTF-8");
+			PrintWriter out = response.getWriter();
+			out.println(userAddresses.toString());
 			out.close();
 
 		} catch (Exception e) {
@@ -787,8 +795,8 @@ public class MyDetailsServlet extends HttpServlet {
 					String classTag = (phoneNumbersCnt % 2 == 0) ? "list-even-item" : "list-odd-item";
 					
 					userPhoneNumbers.append("<tr class=\"" + classTag + "\">\n");
-					userPhoneNumbers.append("\t<td class=\"table-data color-regular column-text\">" + number + "</td>\n");
-					userPhoneNumbers.append("\t<td class=\"table-data color-regular column-text\">" + phoneType + "</td>\n");
+					userPhoneNumbers.append("\t<td class=\"table-data color-regular column-text\">" + XData.htmlString(number) + "</td>\n");
+					userPhoneNumbers.append("\t<td class=\"table-data color-regular column-text\">" + XData.htmlString(phoneType) + "</td>\n");
 					userPhoneNumbers.append("\t<td class=\"table-data color-regular column-date\">\n");
 					userPhoneNumbers.append("\t\t<input id=\"isPrimaryRadioButtonPhoneNumbers" + id + "\" name=\"isPrimaryRadioButtonPhoneNumbers\" value=\"" + id + "\" type=\"radio\" " + isPrimaryChecked
 							+ " class=\"v-align-middle\" onclick=\"MyDetails.setPhoneNumberAsPrimary();\"/>\n");
@@ -813,7 +821,7 @@ public class MyDetailsServlet extends HttpServlet {
 					userPhoneNumbers.append("\t\t\t\t<td class=\"body-text color-regular\">Number:</td>\n");
 					userPhoneNumbers.append("\t\t\t\t<td>\n");
 					userPhoneNumbers.append("\t\t\t\t\t<div class=\"form-input-medium-container\">\n");
-					userPhoneNumbers.append("\t\t\t\t\t\t<input id=\"number" + id + "\" name=\"number" + id + "\" class=\"form-input-medium\" type=\"text\" autocomplete=\"off\" value=\"" + number + "\"/>\n");
+					userPhoneNumbers.append("\t\t\t\t\t\t<input id=\"number" + id + "\" name=\"number" + id + "\" class=\"form-input-medium\" type=\"text\" autocomplete=\"off\" value=\"" + XData.htmlString(number) + "\"/>\n");
 					userPhoneNumbers.append("\t\t\t\t\t</div>\n");
 					userPhoneNumbers.append("\t\t\t\t</td>\n");
 					userPhoneNumbers.append("\t\t              <td>\n");
@@ -1076,6 +1084,14 @@ public class MyDetailsServlet extends HttpServlet {
 		WebUtil.setAttribute(request, DataBlockUtil.SESSION_VARIABLE.PERSON, fetchPerson);
 	}
 
+	/**
+	 * Returns true when the target stays on this site (no scheme or host).
+	 */
+	private static boolean isLocalPath(String target) {
+		String t = target.trim();
+		return !(t.startsWith("//") || t.startsWith("/\\") || t.startsWith("\\") || t.matches("(?s)^[a-zA-Z][a-zA-Z0-9+.-]*:.*"));
+	}
+
 	private void getUserEmailAddresses(HttpServletRequest request, HttpServletResponse response) {
 		try {
 
@@ -1123,7 +1139,7 @@ public class MyDetailsServlet extends HttpServlet {
 					String classTag = (emailAddressesCnt % 2 == 0) ? "list-even-item" : "list-odd-item";
 					
 					userEmailAddresses.append("<tr class=\"" + classTag + "\">\n");
-					userEmailAddresses.append("\t<td class=\"table-data color-regular column-text\">" + emailAdd + "</td>\n");
+					userEmailAddresses.append("\t<td class=\"table-data color-regular column-text\">" + XData.htmlString(emailAdd) + "</td>\n");
 					userEmailAddresses.append("\t<td class=\"table-data color-regular column-date\">\n");
 					userEmailAddresses.append("\t\t<input id=\"isPrimaryRadioButtonEmailAddresses" + id + "\" name=\"isPrimaryRadioButtonEmailAddresses\" value=\"" + id + "\" type=\"radio\" " + isPrimaryChecked + " class=\"v-align-middle\" onclick=\"MyDetails.setEmailAddressAsPrimary();\"/>\n");
 					userEmailAddresses.append("\t</td>\n");
@@ -1145,7 +1161,7 @@ public class MyDetailsServlet extends HttpServlet {
 					userEmailAddresses.append("\t\t\t\t<td class=\"body-text color-regular\">Email:</td>\n");
 					userEmailAddresses.append("\t\t\t\t<td>\n");
 					userEmailAddresses.append("\t\t\t\t\t<div class=\"form-input-medium-container\">\n");
-					userEmailAddresses.append("\t\t\t\t\t\t<input id=\"emailAdd" + id + "\" name=\"emailAdd" + id + "\" class=\"form-input-medium\" type=\"text\" autocomplete=\"off\" value=\"" + emailAdd + "\"/>\n");
+					userEmailAddresses.append("\t\t\t\t\t\t<input id=\"emailAdd" + id + "\" name=\"emailAdd" + id + "\" class=\"form-input-medium\" type=\"text\" autocomplete=\"off\" value=\"" + XData.htmlString(emailAdd) + "\"/>\n");
 					userEmailAddresses.append("\t\t\t\t\t</div>\n");
 					userEmailAddresses.append("\t\t\t\t</td>\n");
 					userEmailAddresses.append("\t\t              <td>\n");
