@@ -50,6 +50,9 @@ public class PersistServlet extends HttpServlet {
 			if (op == null) {
 				throw new DinaaException("Parameter method is null.");
 			}
+			if (!"saveEnquiry".equals(op)) {
+				throw new DinaaException("Unsupported operation: " + op);
+			}
 			// Dispatch to the public method named by the "op" parameter
 			getClass().getMethod(op, HttpServletRequest.class, HttpServletResponse.class)
 			.invoke(this, request, response);
@@ -92,6 +95,7 @@ public class PersistServlet extends HttpServlet {
     	catch (XpcException e)
 		{
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
 	}
 
@@ -130,8 +134,8 @@ public class PersistServlet extends HttpServlet {
 			} else {
 				FetchPerson person = new FetchPerson();
 				person.fetchPerson(Integer.parseInt(personId), "", request);
-				phoneId = person.getPrimaryPhoneNumberID();
-				emailId = person.getPrimaryEmailAddressID();
+				phoneId = savePhone(personId, request, response);
+				emailId = saveEmail(personId, request, response);
 			}
 			
 			PersistData personData = new PersistData();
@@ -146,6 +150,7 @@ public class PersistServlet extends HttpServlet {
 			
 		} catch(Exception e) {
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
     	return id;
     }
