@@ -25,7 +25,6 @@ public class TransactionsServlet extends HttpServlet
     private static final long serialVersionUID = 1L;
     private static final Logger logger = LoggerFactory.getLogger(TransactionsServlet.class);
 
-    private ArrayList<StudentFinances> studentFinances;
 
     public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
     {
@@ -98,7 +97,7 @@ public class TransactionsServlet extends HttpServlet
         int includedTransCnt = 0;
 
         TransactionCollection studentTransaction = new TransactionCollection();
-        studentFinances = studentTransaction.getStudentFinances(id, alias, request);
+        ArrayList<StudentFinances> studentFinances = studentTransaction.getStudentFinances(id, alias, request);
 
         for (StudentFinances student : studentFinances)
         {
@@ -159,9 +158,9 @@ public class TransactionsServlet extends HttpServlet
         int recordsNo = Integer.parseInt(request.getParameter("recordsNo"));
         int selectedPageNo = Integer.parseInt(request.getParameter("pageNo"));
 
-        new TransactionCollection();
+        ArrayList<StudentFinances> studentFinances = new TransactionCollection().getStudentFinances(id, alias, request);
 
-        // The list loaded by setTransactionsList is reused here.
+        // The list is loaded for this request here.
 
         int rowCount = studentFinances.size();
         int pageNo = rowCount / recordsNo;
