@@ -14,6 +14,8 @@
 		<tr><td><%= XData.htmlString(items.getText("date")) %></td><td><%= XData.htmlString(items.getText("description")) %></td><td><%= XData.htmlString(items.getText("amount")) %></td></tr>
 <%	} %>
 	</table>
+<%	if (helper.getReceipt() != null) { %>
 	<a href="<%= helper.getReceipt() %>">Receipt (PDF)</a>
+<%	} %>
 <% } %>
 </div>

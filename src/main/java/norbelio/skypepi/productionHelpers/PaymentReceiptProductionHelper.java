@@ -112,6 +112,7 @@ public class PaymentReceiptProductionHelper extends WbdProductionHelper {
         	PDFtoHTMLConverter.createPdf(receiptFile,lang,paymentID, request);
         } catch (Exception e) {
         	logger.error("generateReceipt() " + e.fillInStackTrace());
+        	return null;
         }
         return "/ttsvr/skypepi/documents/"+fileName;
 	}

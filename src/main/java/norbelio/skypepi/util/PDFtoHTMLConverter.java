@@ -283,6 +283,9 @@ public class PDFtoHTMLConverter {
         }
         catch (Exception e){
             e.printStackTrace();
+            IOException ioe = new IOException(e.toString());
+            ioe.initCause(e);
+            throw ioe;
         }
     }
     
@@ -341,8 +344,8 @@ public class PDFtoHTMLConverter {
             return tbl;
         } catch(Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return new PdfPTable(1);
     }
     
     private static PdfPTable createEmptyTable(int columns) throws IOException {
