@@ -63,6 +63,7 @@ public class PersistUtil {
 			xpc.run();
 		} catch (XpcException e) {
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
 
 	}
@@ -120,16 +121,16 @@ public class PersistUtil {
 				// persist the email address
 				emailId = saveEmail(personId, request, response);
 			}
-			// if the customer exists, use existing details
+			// if the customer exists, persist the phone and email against it
 			else {
 				FetchPerson person = new FetchPerson();
 				person.fetchPerson(Integer.parseInt(personId), "", request);
-				phoneId = person.getPrimaryPhoneNumberID();
-				emailId = person.getPrimaryEmailAddressID();
+				phoneId = savePhone(personId, request, response);
+				emailId = saveEmail(personId, request, response);
 			}
 
 			PersistData personData = new PersistData();
-			String data = personData.getEnquiryPersonData(id, firstName, surName, emailId, phoneId, moc);
+			String data = personData.getEnquiryPersonData(personId, firstName, surName, emailId, phoneId, moc);
 
 			XpcLogin.login("norbelio.admin", TtConfig.getInternalLoginName(), TtConfig.getInternalLoginPassword());
 			Xpc xpc = new ServiceXpc(request);
@@ -140,6 +141,7 @@ public class PersistUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
 		return id;
 	}
