@@ -174,7 +174,8 @@ public class StringUtil {
 	public static String  cleanCurrency(String amt){
 		amt = amt.replace(",", "");
 		int pos =amt.indexOf(".");
-		amt=amt.substring(0, pos);
+		if (pos >= 0)
+			amt=amt.substring(0, pos);
 		return amt;
 		
 	}
