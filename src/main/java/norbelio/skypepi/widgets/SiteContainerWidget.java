@@ -145,7 +145,7 @@ public class SiteContainerWidget extends WbdWidgetController {
 			
 			// Render the widget within this server
 			if (child.getController() instanceof ZoneWidget) {
-				child.getController().renderForPreview(generator, instance, ud, rh);
+				child.getController().renderForPreview(generator, child, ud, rh);
 			} else {
 				child.renderForDesignerWithWrapper(generator, ud, rh); // This will wrap a div to enable drag drop with the widget
 			}
