@@ -88,7 +88,8 @@ public class GetContactPreferencesXpc implements XpcMethod {
             if ((message instanceof String) && "".equals(message)) {
                 return new XData(response.getData());
             } else {
-                return new XData("<Message>Contact Preferences Were Successfully Saved</Message>");
+                logger.error("getContactPreferences - service message: " + message);
+                return new XData("<Message>" + XData.xmlFmt(message) + "</Message>");
             }
         } catch (Exception e) {
             logger.error("getContactPreferences - "+e.fillInStackTrace());
@@ -138,7 +139,8 @@ public class GetContactPreferencesXpc implements XpcMethod {
             if ((message instanceof String) && "".equals(message)) {
                 return new XData(response.getData());
             } else {
-                return new XData("<Message>Contact Preferences Were Successfully Saved</Message>");
+                logger.error("getMarketingPreferences - service message: " + message);
+                return new XData("<Message>" + XData.xmlFmt(message) + "</Message>");
             }
         } catch (Exception e) {
             logger.error("getMarketingPreferences - "+e.fillInStackTrace());
