@@ -478,7 +478,7 @@ public class LookUpListXpc implements XpcMethod {
 		country.append(
 				"<Country diffgr:id=\"Country146\" msdata:rowOrder=\"145\"><ID>127</ID><Code>ML</Code><Name>Mali</Name><DESTCode>9121</DESTCode><AVETMISSCode>9121</AVETMISSCode><SDRCode>MLI</SDRCode></Country>");
 		country.append(
-				"<Country diffgr:id=\"Country147\" msdata:rowOrder=\"146\"><ID>128</ID><Code>MT</Code><Name>Malta</Name><DESTCode>3105</DESTCode><AVETMISSCode>3105</AVETMISSCode><SDRCode>NGA</SDRCode></Country>");
+				"<Country diffgr:id=\"Country147\" msdata:rowOrder=\"146\"><ID>128</ID><Code>MT</Code><Name>Malta</Name><DESTCode>3105</DESTCode><AVETMISSCode>3105</AVETMISSCode><SDRCode>MLT</SDRCode></Country>");
 		country.append(
 				"<Country diffgr:id=\"Country148\" msdata:rowOrder=\"147\"><ID>129</ID><Code>MH</Code><Name>Marshall Islands</Name><DESTCode>1403</DESTCode><AVETMISSCode>1403</AVETMISSCode><SDRCode>MHL</SDRCode></Country>");
 		country.append(
