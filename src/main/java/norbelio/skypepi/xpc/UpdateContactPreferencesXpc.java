@@ -78,6 +78,9 @@ public class UpdateContactPreferencesXpc implements XpcMethod {
             String markPref = xData.getText("//marketingPreferences");
             String[] markPrefs = markPref.split(",");
             for (String mp : markPrefs) {
+                if (mp.equals("")) {
+                    continue;
+                }
                 MarketingPreference fromValue = MarketingPreference.fromValue(mp);
                 marketingPreferences_l.add(fromValue);
             }
