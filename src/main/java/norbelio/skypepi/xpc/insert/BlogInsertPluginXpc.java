@@ -57,6 +57,7 @@ public class BlogInsertPluginXpc implements XpcMethod{
 
     	    }catch(DinaaException dex){
     	    	logger.error("insert - "+dex.fillInStackTrace());
+    	    	return null;
     	    }
 			String SQL = "SELECT MAX(blog_id) AS blog_id FROM blog;";
 	    	xpc = PublicUtil.getXpc();
