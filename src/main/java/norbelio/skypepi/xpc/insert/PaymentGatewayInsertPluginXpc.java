@@ -57,6 +57,7 @@ public class PaymentGatewayInsertPluginXpc implements XpcMethod{
 
     	    }catch(DinaaException dex){
     	    	logger.error("insert - "+dex.fillInStackTrace());
+    	    	return null;
     	    }
 			String SQL = "SELECT MAX(site_Payment_Gateway_Id) AS sitePaymentGatewayId FROM portal_site_payment_gateway;";
 	    	xpc = PublicUtil.getXpc();
