@@ -57,6 +57,7 @@ public class SiteInsertPluginXpc implements XpcMethod{
 
     	    }catch(DinaaException dex){
     	    	logger.error("insert - "+dex.fillInStackTrace());
+    	    	return null;
     	    }
 			String SQL = "SELECT MAX(site_id) AS site_id FROM site;";
 	    	xpc = PublicUtil.getXpc();
