@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 import javax.mail.internet.AddressException;
 import javax.mail.internet.InternetAddress;
@@ -26,8 +27,10 @@ public class EmailUtil
 
 	private Logger logger=Logger.getLogger(EmailUtil.class);
 	private static XpcSecurity xpcSecurity;
+	private XpcSecurity instanceSecurity;
 	
 	public EmailUtil(XpcSecurity xpc){
+		this.instanceSecurity = xpc;
 		setXpcSecurity(xpc);
 	}
 	
@@ -38,7 +41,7 @@ public class EmailUtil
 	public void sendEmailToRecipient(String to, String[] cc, String emailTemplate, String[] bparams)throws DinaaException, IOException{
 		MailMessage mm = new MailMessage();
 
-		AltLang lang = getXpcSecurity().getLang();
+		AltLang lang = instanceSecurity.getLang();
 		
 		EmailTemplate templt = new EmailTemplate(emailTemplate, lang);
 		templt.setMessageParameters(bparams);
@@ -52,7 +55,7 @@ public class EmailUtil
 		}
 		String body = templt.getMessageBody();
 		for (int x=0; x< bparams.length; x++){
-			body= body.replaceAll("[{]"+x+"[}]", bparams[x]);
+			body= body.replaceAll("[{]"+x+"[}]", Matcher.quoteReplacement(bparams[x]));
 		}
 		mm.send(to,ccRecipients,templt.getSubject(),body);
 		
@@ -74,7 +77,7 @@ public class EmailUtil
 	public void sendEmailToRecipient(String to, String[] cc, String emailTemplate, String[] bparams, Vector attachments)throws DinaaException, IOException{
 		MailMessage mm = new MailMessage();
 
-		AltLang lang = getXpcSecurity().getLang();
+		AltLang lang = instanceSecurity.getLang();
 		
 		EmailTemplate templt = new EmailTemplate(emailTemplate, lang);
 		templt.setMessageParameters(bparams);
@@ -89,7 +92,7 @@ public class EmailUtil
 
 		String body = templt.getMessageBody();
 		for (int x=0; x< bparams.length; x++){
-			body= body.replaceAll("[{]"+x+"[}]", bparams[x]);
+			body= body.replaceAll("[{]"+x+"[}]", Matcher.quoteReplacement(bparams[x]));
 		}
 
 		mm.send(to,templt.getSubject(),body,attachments);
