@@ -286,7 +286,7 @@ public class BlogAdminBlogDetailsRequestHandler extends WbdRequestHandler {
 				logger.error("handler - "+e.fillInStackTrace());
 			}
 			response = uh.getResponse();
-			response.sendRedirect(navpointSuccess);
+			WebUtil.sendLocalRedirect(uh.getRequest(), response, navpointSuccess);
 			return true;
 		} catch (XpcException e) {
 			logger.error("updateBlogDetail() "+e.fillInStackTrace());

@@ -15,6 +15,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.apache.log4j.Logger;
 
+import norbelio.skypepi.util.WebUtil;
 import norbelio.wbd.WbdRequestHandler;
 import norbelio.wbd.util.PublicUtil;
 
@@ -88,7 +89,7 @@ public class BlogAdminSettingRequestHandler extends WbdRequestHandler {
 			xpc.run();
 			
 			HttpServletResponse response = uh.getResponse(); 
-			response.sendRedirect(blogSettingListUrl);
+			WebUtil.sendLocalRedirect(uh.getRequest(), response, blogSettingListUrl);
 			
 			return true;
 		} catch (XpcException e) {

@@ -135,7 +135,7 @@ public class ConcludeAndConfirmRequestHandler extends PortalBaseRequestHandler {
 						totalAmount);
 			}
 			// Redirect page to Payment page
-			response.sendRedirect(navpointId);
+			WebUtil.sendLocalRedirect(request, response, navpointId);
 
 		} catch (XpcException e) {
 			logger.error("handler - " + e.fillInStackTrace());

@@ -8,7 +8,6 @@ import com.dinaa.xpc.XpcLogin;
 
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.net.URI;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -66,7 +65,7 @@ public class EnquiryRequestHandler extends PortalBaseRequestHandler {
 			saveEnquiry(uh.getRequest(), uh.getResponse(), id+"", enquiryText, courseID, streamID);
 
 			String targetPage = WebUtil.getParam(request,"targetPage","");
-			if(targetPage instanceof String && !"".equals(targetPage) && isLocalTarget(request, targetPage)){
+			if(targetPage instanceof String && !"".equals(targetPage) && WebUtil.isLocalTarget(request, targetPage)){
 				response.sendRedirect(targetPage);
 			}else{
 				response.setContentType("text/html");
@@ -251,20 +250,6 @@ public class EnquiryRequestHandler extends PortalBaseRequestHandler {
 		}
 	}
 	
-	private static boolean isLocalTarget(HttpServletRequest request, String target) {
-		try {
-			URI uri = new URI(target);
-			if (uri.getScheme() == null && uri.getRawAuthority() == null) {
-				return true;
-			}
-			String scheme = uri.getScheme();
-			return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
-					&& uri.getHost() != null && uri.getHost().equalsIgnoreCase(request.getServerName());
-		} catch (Exception e) {
-			return false;
-		}
-	}
-
 	public static void savePersonEnquiry(HttpServletRequest req, HttpServletResponse res, String personId, String enquiryText, String courseId, String streamId) {
 		EnquiryRequestHandler enquiryRequestHandler = new EnquiryRequestHandler();
 		enquiryRequestHandler.saveEnquiry(req, res, personId, enquiryText, courseId, streamId);

@@ -50,7 +50,7 @@ public class LoginRequestHandler extends WbdRequestHandler {
 			return false;
 		}
 		String successLink = uh.getRequestValue("successLoginNavPointLink");
-		if (successLink == null || !successLink.startsWith("/") || successLink.startsWith("//") || successLink.startsWith("/\\")) {
+		if (!WebUtil.isLocalTarget(request, successLink)) {
 			successLink = WebUtil.navpointUrl(request, RoutingUIM.getHomeNavpoint());
 		}
 		String toUrl = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.TO_URL, successLink);

@@ -85,10 +85,10 @@ public class PlacementRegistrationRequestHandler extends PortalBaseRequestHandle
 
 			// Not logged in
 			if (id == 0)
-				response.sendRedirect(offPage);
+				WebUtil.sendLocalRedirect(request, response, offPage);
 			else {
 				// Logged in
-				response.sendRedirect(loggedPage);
+				WebUtil.sendLocalRedirect(request, response, loggedPage);
 			}
 
 		}

@@ -220,11 +220,7 @@ public class MyDetailsServlet extends HttpServlet {
 				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 				return;
 			}
-			if (isLocalPath(navpointId)) {
-				response.sendRedirect(navpointId);
-			} else {
-				response.sendError(HttpServletResponse.SC_BAD_REQUEST);
-			}
+			WebUtil.sendLocalRedirect(request, response, navpointId);
 		} catch (Exception e) {
 			logger.error(" - saveDetails() " + e.fillInStackTrace());
 		} finally {
@@ -276,9 +272,11 @@ public class MyDetailsServlet extends HttpServlet {
 
 				updatePersonSession(request, String.valueOf(id));
 			} catch (Exception ex) {
-				logger.debug(ex.getMessage());
+				logger.error("saveNationalId() " + ex.getMessage(), ex);
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				return;
 			}
-			response.sendRedirect(navpointId);
+			WebUtil.sendLocalRedirect(request, response, navpointId);
 		} catch (Exception e) {
 			logger.error("saveNationalId() " + e.fillInStackTrace());
 		} finally {
@@ -1082,14 +1080,6 @@ public class MyDetailsServlet extends HttpServlet {
 		fetchPerson.fetchPerson(Integer.parseInt(ID), "", request);
 
 		WebUtil.setAttribute(request, DataBlockUtil.SESSION_VARIABLE.PERSON, fetchPerson);
-	}
-
-	/**
-	 * Returns true when the target stays on this site (no scheme or host).
-	 */
-	private static boolean isLocalPath(String target) {
-		String t = target.trim();
-		return !(t.startsWith("//") || t.startsWith("/\\") || t.startsWith("\\") || t.matches("(?s)^[a-zA-Z][a-zA-Z0-9+.-]*:.*"));
 	}
 
 	private void getUserEmailAddresses(HttpServletRequest request, HttpServletResponse response) {

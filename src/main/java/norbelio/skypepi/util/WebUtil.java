@@ -5,7 +5,9 @@ import com.dinaa.ui.UimData;
 import com.dinaa.ui.UimHelper;
 import com.dinaa.xpc.XpcSecurity;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletContext;
@@ -135,6 +137,30 @@ public class WebUtil {
 	/** The URL of the page of a navpoint. */
 	public static String navpointUrl(HttpServletRequest request, String navpointId) {
 		return NorbeLio.getWebapp() + "/" + navpointId + ".html";
+	}
+
+	/** True when the target is on this site: a path, or an http(s) URL of this host. */
+	public static boolean isLocalTarget(HttpServletRequest request, String target) {
+		try {
+			URI uri = new URI(target);
+			if (uri.getScheme() == null && uri.getRawAuthority() == null) {
+				return true;
+			}
+			String scheme = uri.getScheme();
+			return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+					&& uri.getHost() != null && uri.getHost().equalsIgnoreCase(request.getServerName());
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** Redirects to a target on this site; any other target is refused. */
+	public static void sendLocalRedirect(HttpServletRequest request, HttpServletResponse response, String target) throws IOException {
+		if (isLocalTarget(request, target)) {
+			response.sendRedirect(target);
+		} else {
+			response.sendError(HttpServletResponse.SC_BAD_REQUEST);
+		}
 	}
 
 	public static void forward(HttpServletRequest request,HttpServletResponse response, String url) {
