@@ -68,6 +68,9 @@ public class MyDetailsServletTest {
 		assertTrue(carol.get(OP + "updateMarketingPreferences&contactMethod=Email&marketingPref=Post,SMS")[1].contains("Successfully Saved"));
 		String page = carol.get("/ttsvr/skypepi-68.html")[1];
 		assertTrue(page, page.contains("<option value=\"Email\" selected>") && page.contains("value=\"SMS\" checked") && !page.contains("value=\"Phone\" checked"));
+		// every box unticked
+		assertTrue(carol.get(OP + "updateMarketingPreferences&contactMethod=Email&marketingPref=")[1].contains("Successfully Saved"));
+		assertFalse(carol.get("/ttsvr/skypepi-68.html")[1].matches("(?s).*class=\"marketing\" value=\"\\w+\" checked.*"));
 
 		Session ben = Session.signOn("ben", "ben-pass");
 		assertEquals("302", ben.get(OP + "saveNationalId&navpointId=/ttsvr/skypepi-63.html&nationalId=N-1002")[0]);

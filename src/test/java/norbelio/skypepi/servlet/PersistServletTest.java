@@ -20,6 +20,8 @@ public class PersistServletTest {
 		assertEquals("200", Webapp.get("/PersistServlet?op=saveEnquiry&firstName=Eve&surName=Enquirer&email=eve@example.com")[0]);
 		assertEquals(1, search("Enquirer").getNodes("/*/*/Table").getNumNodes());
 		assertEquals("Eve", search("Enquirer").getText("/*/*/Table/FirstName"));
+		// with the e-mail address given
+		assertEquals(1, Pepi.run("pepi.ws.quickSearch", "quickSearch", "name", "Enquirer", "email", "eve@example.com").getNodes("/*/*/Table").getNumNodes());
 
 		// Missing or unknown op: nothing is saved
 		assertEquals("200", Webapp.get("/PersistServlet?firstName=Nemo&surName=Nobody")[0]);

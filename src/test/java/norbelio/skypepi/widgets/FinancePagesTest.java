@@ -89,6 +89,12 @@ public class FinancePagesTest {
 			assertTrue(id + rp, rp.contains("Teens Summer tuition</td><td>5000.00"));
 			String owed = ben.get("/ttsvr/student-fees.html")[1];
 			assertFalse(owed, owed.contains("Summer"));
+			// two enrolments paid at once: each its own fee
+			ben.post("/ttsvr/student-fees.html", "op=concludeAndConfirm&streamIds=302,306&totalAmount302=4200&courseFee302=4200&streamName302=Autumn"
+					+ "&totalAmount306=6000&courseFee306=6000&streamName306=IELTS");
+			ben.post("/ttsvr/asiaPayPayment.html", "op=transactPayment&subop=asiapay&transact_amount=10200" + CARD);
+			owed = ben.get("/ttsvr/student-fees.html")[1];
+			assertFalse(owed, owed.contains("Teens Autumn") || owed.contains("IELTS"));
 		} finally {
 			PaymentGatewayStandIn.setApproving(false);
 		}

@@ -176,6 +176,7 @@ public class PortalPagesTest {
 		// someone not signed in is sent to sign in first, then on to the course navigator
 		Session alice = new Session();
 		assertShows(alice.get("/ttsvr/skypepi-75.html")[1], "href=\"/ttsvr/n/Course-Navigator/skypepi-4\"");
+		assertTrue(alice.get("/ttsvr/skypepi-7.html")[1].endsWith("/ttsvr/skypepi-75.html"));
 		assertTrue(alice.get("/ttsvr/n/Course-Navigator/skypepi-4")[1].endsWith("/ttsvr/skypepi-75.html"));
 		assertTrue(alice.signIn("alice", "alice-pass")[1].endsWith("/ttsvr/n/Course-Navigator/skypepi-4"));
 		assertShows(alice.get("/ttsvr/skypepi-91.html")[1], "<a href='/ttsvr/skypepi-7.html'><span>Course Navigator</span>");
