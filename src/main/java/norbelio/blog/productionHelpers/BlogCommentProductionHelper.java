@@ -42,9 +42,9 @@ public class BlogCommentProductionHelper extends WbdProductionHelper {
 	public BlogCommentProductionHelper(Properties prop) {
 		super(prop);
 		try {
-			setCommentSort((String)prop.getProperty("commentSort"));
-			setCharacterNum(Integer.parseInt((String)prop.getProperty("characterNum")));
-			setSettings((String)prop.getProperty("settings"));
+			setCommentSort(prop.getProperty("commentSort"));
+			setCharacterNum(Integer.parseInt(prop.getProperty("characterNum")));
+			setSettings(prop.getProperty("settings"));
 		} catch (Exception e) {
 			logger.error("BlogCommentProductionHelper() " + e.fillInStackTrace());
 		}
@@ -70,18 +70,18 @@ public class BlogCommentProductionHelper extends WbdProductionHelper {
 		commentData = xpc.run();
 		
 		// if user clicked add comment link
-		setAddComment("true".equals((String)request.getParameter("addComment")) && 
+		setAddComment("true".equals(request.getParameter("addComment")) && 
 						BlogCommentRequestHandler.isLoggedIn(mySession));
 		
 		// if user clicked report abuse link
-		setReport("true".equals((String)request.getParameter("reportAbuse")) && 
+		setReport("true".equals(request.getParameter("reportAbuse")) && 
 					BlogCommentRequestHandler.isLoggedIn(mySession));
 		
 		// if user clicked delete report abuse link
-		setDeleteReport("true".equals((String)request.getParameter("deleteReport")));
+		setDeleteReport("true".equals(request.getParameter("deleteReport")));
 		
 		// if user clicked reply link
-		setReply(request.getParameter("replyId") != null && !"".equals((String)request.getParameter("replyId")));
+		setReply(request.getParameter("replyId") != null && !"".equals(request.getParameter("replyId")));
 		
 		setHelpdesk(
 				BlogCommentRequestHandler.isHelpdeskUser(mySession));

@@ -118,7 +118,7 @@ public class StaticDocumentsProductionHelper extends WbdProductionHelper {
 		try {
 			this.setAltLang(WebUtil.getAltLang( ud ));
 			HttpServletRequest request = ((JspHelper)ud).getRequest();
-			String siteId = (String) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SITE_ID, "0");
+			String siteId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SITE_ID, "0");
 			documents = new ArrayList<StaticDocumentsProductionHelper.Document>();
 			Xpc xpc = ud.getXpc();
 			xpc.start("skypepi.portalSiteDocuments", "select");

@@ -40,11 +40,11 @@ public class StudentFeesProductionHelper extends WbdProductionHelper {
     	//** Getting Person's Details
 		int id = 0;
 		try{
-			id = (int)WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+			id = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 		}catch(Exception e){
 			id = 0;//** Set to 0 **//
 		}
-		FetchPerson person = (FetchPerson) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.PERSON, new FetchPerson());
+		FetchPerson person = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.PERSON, new FetchPerson());
 
 		fetchStudent = new FetchStudent();
 		fetchStudent.fetchStudent(id, "", request);

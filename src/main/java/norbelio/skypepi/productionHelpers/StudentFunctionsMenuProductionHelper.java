@@ -63,12 +63,12 @@ public class StudentFunctionsMenuProductionHelper extends WbdProductionHelper {
 		
         HttpServletRequest request = ((JspHelper)ud).getRequest();
         HttpServletResponse response = ((JspHelper)ud).getResponse();
-        UserRoles userRole = (UserRoles) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_USER_ROLE, UserRoles.STUDENT_PARENT_PORTAL);
-		this.isCocAccepted = Boolean.valueOf((String) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.COC_ACCEPTED, "false"));
-		this.isParent = (boolean) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.IS_LOGGED_PARENT, false);
-		String parentOrSignonId = (String) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID,"");
-		FetchPerson person = (FetchPerson) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.PERSON, new FetchPerson());
-		String isLogged = (String) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.IS_LOGGED, "false");
+        UserRoles userRole = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_USER_ROLE, UserRoles.STUDENT_PARENT_PORTAL);
+		this.isCocAccepted = Boolean.valueOf(WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.COC_ACCEPTED, "false"));
+		this.isParent = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.IS_LOGGED_PARENT, false);
+		String parentOrSignonId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID,"");
+		FetchPerson person = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.PERSON, new FetchPerson());
+		String isLogged = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.IS_LOGGED, "false");
 		this.hasForumAccount = person.isHasForumAccount();
 		this.setLogged(isLogged.equals("true"));
 		
@@ -178,11 +178,11 @@ public class StudentFunctionsMenuProductionHelper extends WbdProductionHelper {
 				req = ((JspHelper)ud).getRequest();
 			else
 				req = ((UimHelper)ud).getRequest();
-			String ID = (String) WebUtil.getAttributes(req, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, "0");
+			String ID = WebUtil.getAttributes(req, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, "0");
 		    boolean hasForumAccount = false;
 
 		    
-			FetchPerson person = (FetchPerson)WebUtil.getAttributes(req, DataBlockUtil.SESSION_VARIABLE.PERSON, new FetchPerson());
+			FetchPerson person = WebUtil.getAttributes(req, DataBlockUtil.SESSION_VARIABLE.PERSON, new FetchPerson());
 			if(person instanceof FetchPerson && person.isHasForumAccount())
 				hasForumAccount = true;
 		    

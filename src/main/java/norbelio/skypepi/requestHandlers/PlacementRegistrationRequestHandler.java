@@ -41,7 +41,7 @@ public class PlacementRegistrationRequestHandler extends PortalBaseRequestHandle
 		// Get person id
 		int id = 0;
 		try {
-			id = (Integer) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+			id = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 		} catch (Exception e) {
 			id = 0;
 		}
@@ -429,7 +429,7 @@ public class PlacementRegistrationRequestHandler extends PortalBaseRequestHandle
 
 	private String persistApplication(HttpServletRequest request, HttpServletResponse response, String personId) {
 		try {
-			String courseId = (String) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.COURSE_ID, "");
+			String courseId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.COURSE_ID, "");
 			String referalSource = WebUtil.getParam(request, "sourceReferal", "");
 
 			XpcLogin.login("norbelio.admin", TtConfig.getInternalLoginName(), TtConfig.getInternalLoginPassword());

@@ -146,7 +146,7 @@ public class MyDetailsServlet extends HttpServlet {
 			String navpointId = WebUtil.getParam(request, "navpointId", "");
 			int id = 0;
 			try {
-				id = (Integer) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+				id = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 			} catch (Exception ex) {
 				id = 0;
 			}
@@ -234,7 +234,7 @@ public class MyDetailsServlet extends HttpServlet {
 			String navpointId = WebUtil.getParam(request, "navpointId", "");
 			int id = 0;
 			try {
-				id = (Integer) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+				id = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 			} catch (Exception ex) {
 				id = 0;
 			}
@@ -289,7 +289,7 @@ public class MyDetailsServlet extends HttpServlet {
 			int parentId = 0;
 
 			try {
-				parentId = (Integer) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+				parentId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 			} catch (Exception ex) {
 				parentId = 0;
 			}
@@ -340,7 +340,7 @@ public class MyDetailsServlet extends HttpServlet {
 			int parentId = 0;
 
 			try {
-				parentId = (Integer) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+				parentId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 			} catch (Exception ex) {
 				parentId = 0;
 			}
@@ -420,7 +420,7 @@ public class MyDetailsServlet extends HttpServlet {
 			int userId = 0;
 
 			try {
-				userId = (Integer) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+				userId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 			} catch (Exception ex) {
 				userId = 0;
 			}
@@ -552,7 +552,7 @@ public class MyDetailsServlet extends HttpServlet {
 			int userId = 0;
 
 			try {
-				userId = (Integer) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+				userId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 			} catch (Exception ex) {
 				userId = 0;
 			}			
@@ -631,7 +631,7 @@ public class MyDetailsServlet extends HttpServlet {
 			int parentId = 0;
 
 			try {
-				parentId = (Integer) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+				parentId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 			} catch (Exception ex) {
 				parentId = 0;
 			}
@@ -661,7 +661,7 @@ public class MyDetailsServlet extends HttpServlet {
 			int parentId = 0;
 
 			try {
-				parentId = (Integer) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+				parentId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 			} catch (Exception ex) {
 				parentId = 0;
 			}
@@ -706,7 +706,7 @@ public class MyDetailsServlet extends HttpServlet {
 			int parentId = 0;
 
 			try {
-				parentId = (Integer) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+				parentId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 			} catch (Exception ex) {
 				parentId = 0;
 			}
@@ -754,7 +754,7 @@ public class MyDetailsServlet extends HttpServlet {
 			int userId = 0;
 
 			try {
-				userId = (Integer) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+				userId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 			} catch (Exception ex) {
 				userId = 0;
 			}
@@ -876,7 +876,7 @@ public class MyDetailsServlet extends HttpServlet {
 			int userId = 0;
 
 			try {
-				userId = (Integer) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+				userId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 			} catch (Exception ex) {
 				userId = 0;
 			}			
@@ -954,7 +954,7 @@ public class MyDetailsServlet extends HttpServlet {
 			int parentId = 0;
 
 			try {
-				parentId = (Integer) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+				parentId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 			} catch (Exception ex) {
 				parentId = 0;
 			}
@@ -983,7 +983,7 @@ public class MyDetailsServlet extends HttpServlet {
 		try {
 			int parentId = 0;
 			try {
-				parentId = (Integer) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+				parentId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 			} catch (Exception ex) {
 				parentId = 0;
 			}
@@ -1029,7 +1029,7 @@ public class MyDetailsServlet extends HttpServlet {
 			int parentId = 0;
 
 			try {
-				parentId = (Integer) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+				parentId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 			} catch (Exception ex) {
 				parentId = 0;
 			}
@@ -1090,7 +1090,7 @@ public class MyDetailsServlet extends HttpServlet {
 			int userId = 0;
 
 			try {
-				userId = (Integer) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+				userId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 			} catch (Exception ex) {
 				userId = 0;
 			}
@@ -1199,7 +1199,7 @@ public class MyDetailsServlet extends HttpServlet {
 			int userId = 0;
 
 			try {
-				userId = (Integer) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+				userId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 			} catch (Exception ex) {
 				userId = 0;
 			}			
@@ -1277,7 +1277,7 @@ public class MyDetailsServlet extends HttpServlet {
 			int parentId = 0;
 
 			try {
-				parentId = (Integer) WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
+				parentId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
 			} catch (Exception ex) {
 				parentId = 0;
 			}
