@@ -33,6 +33,7 @@ import norbelio.skypepi.gopi.bean.ResponseModel;
 import norbelio.skypepi.util.BcCache;
 import norbelio.skypepi.util.DataBlockUtil;
 import norbelio.skypepi.util.WebUtil;
+import norbelio.skypepi.xpc.AsiaPayXpc;
 import norbelio.skypepi.xpc.ServiceXpc;
 import norbelio.wbd.util.PublicUtil;
 
@@ -147,12 +148,12 @@ public class TransactPaymentRequestHandler extends PortalBaseRequestHandler {
 			XData result = makeAsiaPayPayment(uh);
 			
 			// Read XML
-			String successCode = result == null ? "-1" : result.getText("//successcode");
+			String successCode = result == null ? AsiaPayXpc.SUCCESSCODE_ERROR : result.getText("//successcode");
 			String errMsg = result == null ? "" : result.getText("//errMsg");
 			String message = result == null ? "" : result.getText("//TxTime");
 			
 			isPaymentForEnrolment = true;
-			if ("0".equals(successCode)) {
+			if (AsiaPayXpc.SUCCESSCODE_SUCCESS.equals(successCode)) {
 				
 				message = "SUCCESS";
 				

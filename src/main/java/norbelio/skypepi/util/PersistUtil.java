@@ -84,7 +84,7 @@ public class PersistUtil {
 	 */
 	private String persistNewPerson(HttpServletRequest request, HttpServletResponse response)
 			throws ServletException, IOException, DinaaException {
-		return savePerson("0", request, response);
+		return savePerson(NEW_RECORD, request, response);
 	}
 
 	/**
