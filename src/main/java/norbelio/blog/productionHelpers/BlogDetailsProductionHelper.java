@@ -56,9 +56,7 @@ public class BlogDetailsProductionHelper extends WbdProductionHelper {
 		} catch(Exception e) {
 			logger.error("preFetch() " + e.fillInStackTrace());
 			//redirect to blog list page
-			String homePage = backLink;
-
-			uh.getResponse().sendRedirect(homePage);
+			uh.getResponse().sendRedirect(backLink);
 		} finally{
 			logger.debug("preFetch() end...");
 		}

@@ -369,7 +369,6 @@ public class TransactPaymentRequestHandler extends PortalBaseRequestHandler {
 		
 		FetchPerson person = WebUtil.getAttributes(request,
 				DataBlockUtil.SESSION_VARIABLE.PERSON, new FetchPerson());
-		String fullName = cardName;
 		
 		try {
 			Xpc xpc = PublicUtil.getXpc();
@@ -408,7 +407,7 @@ public class TransactPaymentRequestHandler extends PortalBaseRequestHandler {
 			xpc.attrib("epMonth", month);
 			xpc.attrib("epYear", year);
 			xpc.attrib("cardNo", creditCardNumber);
-			xpc.attrib("cardHolder", fullName);
+			xpc.attrib("cardHolder", cardName);
 			xpc.attrib("securityCode", cardCode);
 			
 			xpc.attrib("merchantId", merchantId);

@@ -68,11 +68,7 @@ public class PaymentResponseServlet extends HttpServlet {
 		String currencyCode = responseData.length > 8 ? validateParam(responseData[8]) : "";
 		String gopiTimestamp = responseData.length > 9 ? validateParam(responseData[9]) : "";
 
-		boolean gopiSuccess = isSuccessful;
-
-		String status = gopiSuccess ? SUCCESSFULL : ERROR;
-
-		if (gopiSuccess) {
+		if (isSuccessful) {
 			System.out.println("successfull");
 			TransactPaymentRequestHandler transactPaymentRequestHandler = new TransactPaymentRequestHandler();
 			transactPaymentRequestHandler.processEnrolment(request, response);

@@ -78,9 +78,7 @@ public class AlertsWidget extends WbdWidgetController
 	 */
 	public String getLabel(WbdWidget instance) throws WbdException
 	{
-		String arbitraryName = "alerts";
-		
-		return arbitraryName;
+		return "alerts";
 	}
 
 	/**

@@ -76,9 +76,7 @@ public class AssessmentAttendanceWidget extends WbdWidgetController
 	 */
 	public String getLabel(WbdWidget instance) throws WbdException
 	{
-		String arbitraryName = "Assessment and Attendance";
-		
-		return arbitraryName;
+		return "Assessment and Attendance";
 	}
 
 	/**

@@ -93,9 +93,7 @@ public class AttendanceWidget extends WbdWidgetController
 	 */
 	public String getLabel(WbdWidget instance) throws WbdException
 	{
-		String arbitraryName = "Attendance";
-		
-		return arbitraryName;
+		return "Attendance";
 	}
 
 	/**

@@ -77,9 +77,7 @@ public class BookingsWidgetWidget extends WbdWidgetController
 	 */
 	public String getLabel(WbdWidget instance) throws WbdException
 	{
-		String arbitraryName = "Bookings Widget";
-		
-		return arbitraryName;
+		return "Bookings Widget";
 	}
 
 	/**
