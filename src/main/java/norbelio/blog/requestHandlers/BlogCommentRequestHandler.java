@@ -230,10 +230,10 @@ public class BlogCommentRequestHandler extends WbdRequestHandler
 		String email = request.getParameter("email");
 		String comment = request.getParameter("comment");
 		String alias = request.getParameter("alias");
-		XData userId = (XData) session.getAttribute("userData");
+		XData userData = (XData) session.getAttribute("userData");
 		
 		// See if we update the alias
-		if ("".equals(alias) && userId != null) {
+		if ("".equals(alias) && userData != null) {
 			// Escape the author so it stays a single JSON string value
 			String jsonAuthor = author == null ? null : author.replace("\\", "\\\\").replace("\"", "\\\"");
 			Xpc xpc = uh.getXpc();
@@ -256,7 +256,7 @@ public class BlogCommentRequestHandler extends WbdRequestHandler
 		xpc.attrib("likesCount", 0);
 		xpc.attrib("approved", Boolean.parseBoolean(PublicUtil.getBlogSettingContent("17")));
 		xpc.attrib("email", email);
-		xpc.attrib("userId", userId != null ? userId.getText("//UserId") : "");
+		xpc.attrib("userId", userData != null ? userData.getText("//UserId") : "");
 		xpc.attrib("helpdeskDelete", false);
 		xpc.run();
 		

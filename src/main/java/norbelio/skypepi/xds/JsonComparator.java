@@ -36,11 +36,11 @@ public class JsonComparator implements java.util.Comparator<Object> {
 			String str2 = obj2.toString();
 			return str1.compareToIgnoreCase(str2);
 		} else if (obj1 instanceof Double && obj2 instanceof Double) {
-			double int1 = (Double) obj1;
-			double int2 = (Double) obj2;
-			if (int1 > int2) {
+			double num1 = (Double) obj1;
+			double num2 = (Double) obj2;
+			if (num1 > num2) {
 				return 1;
-			} else if (int1 < int2) {
+			} else if (num1 < num2) {
 				return -1;
 			} else {
 				return 0;
