@@ -1,5 +1,7 @@
 package norbelio.skypepi.bean;
 
+import com.dinaa.data.XData;
+
 import norbelio.skypepi.util.StringUtil;
 
 public class TransactionDetailForPayment {
@@ -37,46 +39,39 @@ public class TransactionDetailForPayment {
 		transactionDetailPayment.append("<Transactions xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"");
 		transactionDetailPayment.append( " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" ");
 		
-		transactionDetailPayment.append("ID=\"" + escapeXml(id) + "\" ");
-		transactionDetailPayment.append("EntityID=\"" + escapeXml(entityId) + "\" ");
-		transactionDetailPayment.append("ReferenceID=\"" + escapeXml(referenceId) + "\" ");
-		transactionDetailPayment.append("TransactionType=\"" + escapeXml(transactionType) + "\" ");
-		transactionDetailPayment.append("Description=\"" + escapeXml(description) + "\" ");
-		transactionDetailPayment.append("Amount=\"" + escapeXml(amount) + "\" ");
-		transactionDetailPayment.append("GroupID=\"" + escapeXml(groupId) + "\" ");
-		transactionDetailPayment.append("GroupType=\"" + escapeXml(groupType) + "\" ");
-		transactionDetailPayment.append("LinkID=\"" + escapeXml(linkId) + "\" ");
-		transactionDetailPayment.append("LinkType=\"" + escapeXml(linkType) + "\" ");
-		transactionDetailPayment.append("Editor=\"" + escapeXml(editor) + "\" ");
-		transactionDetailPayment.append("HealthCover=\"" + escapeXml(healthCover) + "\" ");
+		transactionDetailPayment.append("ID=\"" + XData.xmlFmt(id) + "\" ");
+		transactionDetailPayment.append("EntityID=\"" + XData.xmlFmt(entityId) + "\" ");
+		transactionDetailPayment.append("ReferenceID=\"" + XData.xmlFmt(referenceId) + "\" ");
+		transactionDetailPayment.append("TransactionType=\"" + XData.xmlFmt(transactionType) + "\" ");
+		transactionDetailPayment.append("Description=\"" + XData.xmlFmt(description) + "\" ");
+		transactionDetailPayment.append("Amount=\"" + XData.xmlFmt(amount) + "\" ");
+		transactionDetailPayment.append("GroupID=\"" + XData.xmlFmt(groupId) + "\" ");
+		transactionDetailPayment.append("GroupType=\"" + XData.xmlFmt(groupType) + "\" ");
+		transactionDetailPayment.append("LinkID=\"" + XData.xmlFmt(linkId) + "\" ");
+		transactionDetailPayment.append("LinkType=\"" + XData.xmlFmt(linkType) + "\" ");
+		transactionDetailPayment.append("Editor=\"" + XData.xmlFmt(editor) + "\" ");
+		transactionDetailPayment.append("HealthCover=\"" + XData.xmlFmt(healthCover) + "\" ");
 		
 		transactionDetailPayment.append("HealthCoverPaid=\"" + healthCoverPaid + "\" ");
 		transactionDetailPayment.append("NetCommissions=\"" + netCommission + "\" ");
-		transactionDetailPayment.append("CommissionAmount=\"" + escapeXml(commissionAmount) + "\" ");
+		transactionDetailPayment.append("CommissionAmount=\"" + XData.xmlFmt(commissionAmount) + "\" ");
 		transactionDetailPayment.append("CommissionPaid=\"" + commissionPaid + "\" ");
 		transactionDetailPayment.append("GSTonCommission=\"" + gsTonCommission + "\" ");
-		transactionDetailPayment.append("GrossAmount=\"" + escapeXml(grossAmount) + "\" ");
-		transactionDetailPayment.append("PaymentMethod=\"" + escapeXml(paymentMethod) + "\" ");
-		transactionDetailPayment.append("ReferenceNumber=\"" + escapeXml(referenceNumber) + "\" ");
-		transactionDetailPayment.append("AuthorisationCode=\"" + escapeXml(authorizedCode) + "\" ");
-		transactionDetailPayment.append("CardType=\"" + escapeXml(cardType) + "\" ");
-		transactionDetailPayment.append("CardName=\"" + escapeXml(cardName) + "\" ");
-		transactionDetailPayment.append("CardExpiry=\"" + escapeXml(cardExpiry) + "\" ");
-		transactionDetailPayment.append("Context=\"" + escapeXml(context) + "\" ");		
-		transactionDetailPayment.append("HCType=\"" + escapeXml(hcType) + "\" ");
+		transactionDetailPayment.append("GrossAmount=\"" + XData.xmlFmt(grossAmount) + "\" ");
+		transactionDetailPayment.append("PaymentMethod=\"" + XData.xmlFmt(paymentMethod) + "\" ");
+		transactionDetailPayment.append("ReferenceNumber=\"" + XData.xmlFmt(referenceNumber) + "\" ");
+		transactionDetailPayment.append("AuthorisationCode=\"" + XData.xmlFmt(authorizedCode) + "\" ");
+		transactionDetailPayment.append("CardType=\"" + XData.xmlFmt(cardType) + "\" ");
+		transactionDetailPayment.append("CardName=\"" + XData.xmlFmt(cardName) + "\" ");
+		transactionDetailPayment.append("CardExpiry=\"" + XData.xmlFmt(cardExpiry) + "\" ");
+		transactionDetailPayment.append("Context=\"" + XData.xmlFmt(context) + "\" ");		
+		transactionDetailPayment.append("HCType=\"" + XData.xmlFmt(hcType) + "\" ");
 		
 		
 		
 		transactionDetailPayment.append("/>");
 				
 		return transactionDetailPayment.toString();
-	}
-	
-	private static String escapeXml(String value) {
-		if (value == null)
-			return null;
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 	
 	public String getId() {

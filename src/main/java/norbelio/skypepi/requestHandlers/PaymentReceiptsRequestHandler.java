@@ -7,7 +7,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.URL;
 
 import javax.servlet.ServletException;
 import javax.servlet.ServletOutputStream;
@@ -163,12 +162,7 @@ public class PaymentReceiptsRequestHandler extends PortalBaseRequestHandler {
 
 			BcCache.initialiseIfNecessary() ;
 
-			String reportDomain	= BcCache.getProperty("reportDomain") ;
-			URL url = new URL(imageUrl) ;
-			String target = url.getAuthority() + url.getPath() ;
-			if(reportDomain == null || "".equals(reportDomain)
-					|| !("http".equals(url.getProtocol()) || "https".equals(url.getProtocol()))
-					|| !(target.equals(reportDomain) || target.startsWith(reportDomain.endsWith("/") ? reportDomain : reportDomain + "/"))) {
+			if(!isReportUrl(imageUrl)) {
 				logger.warn("renderImage() image url not allowed") ;
 				return ;
 			}

@@ -238,8 +238,7 @@ public class ProcessCOCRequestHandler extends PortalBaseRequestHandler {
 
 			String reportUser = BcCache.getDecryptedProperty("reportUser") ;
 			String reportPass = BcCache.getDecryptedProperty("reportPass") ;
-			String reportDomain = BcCache.getProperty("reportDomain") ;
-			if (!isReportUrl(imageUrl, reportDomain)) {
+			if (!isReportUrl(imageUrl)) {
 				logger.error("renderImage() image url is not on the report domain") ;
 				return ;
 			}
@@ -283,20 +282,6 @@ public class ProcessCOCRequestHandler extends PortalBaseRequestHandler {
 			logger.error("renderImage() "+e.fillInStackTrace()) ;
 		} finally {
 			logger.debug("enclosing_method() end...") ;
-		}
-	}
-
-	private boolean isReportUrl(String url, String reportDomain) {
-		try {
-			java.net.URI uri = new java.net.URI(url);
-			String scheme = uri.getScheme();
-			if (reportDomain == null || uri.getHost() == null || uri.getUserInfo() != null
-					|| !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
-				return false;
-			}
-			return uri.getRawAuthority().equalsIgnoreCase(reportDomain.split("/", 2)[0]);
-		} catch (Exception e) {
-			return false;
 		}
 	}
 }
