@@ -80,6 +80,16 @@ public class TransactionCollection {
 		return studentFinancesList;
 	}
 	
+	/** True when the payment detail is one of the entity's payments. */
+	public boolean hasPaymentDetail(int id, String paymentDetailID, HttpServletRequest request) {
+		for (StudentFinances studentFinances : getStudentPaymentDetailCollection(id, "", request)) {
+			if (studentFinances.getPaymentId().equals(paymentDetailID)) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
 	public TransactionDetailForPayment getTransactionDetailsPayment(int id, String feeSelections, String paymentTransactionXML, HttpServletRequest request) {
 		TransactionDetailForPayment transactionDetailPayment = new TransactionDetailForPayment();
 
@@ -118,7 +128,7 @@ public class TransactionCollection {
 				transactionDetailPayment.setCardType(elem.getAttribute("CardType"));
 				transactionDetailPayment.setCardName(elem.getAttribute("CardName"));
 				transactionDetailPayment.setCardExpiry(elem.getAttribute("CardExpiry"));
-				transactionDetailPayment.setCardType(elem.getAttribute("Context"));
+				transactionDetailPayment.setContext(elem.getAttribute("Context"));
 				transactionDetailPayment.setHcType(elem.getAttribute("HCType"));
 				
 			}

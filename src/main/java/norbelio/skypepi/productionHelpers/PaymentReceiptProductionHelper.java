@@ -17,6 +17,7 @@ import norbelio.misc.JspHelper;
 import norbelio.repository.NorbeLio;
 import norbelio.skypepi.bean.FetchPerson;
 import norbelio.skypepi.bean.mgr.PaymentReceipt;
+import norbelio.skypepi.data.TransactionCollection;
 import norbelio.skypepi.util.CookieUtils;
 import norbelio.skypepi.util.DataBlockUtil;
 import norbelio.skypepi.util.PDFtoHTMLConverter;
@@ -41,7 +42,8 @@ public class PaymentReceiptProductionHelper extends WbdProductionHelper {
 	
 	/**
 	 * Loads the payment receipt for the payment detail id taken from the request
-	 * (or the cookie), the signed-on person and the language, and generates the receipt PDF.
+	 * (or the cookie), when it is a payment of the signed-on person, the signed-on
+	 * person and the language, and generates the receipt PDF.
 	 * 
 	 * @param ud the UIM data, a JspHelper
 	 * @return null
@@ -54,6 +56,9 @@ public class PaymentReceiptProductionHelper extends WbdProductionHelper {
 		paymentDetailID = request.getParameter("paymentDetailID");
 		if(paymentDetailID == null || paymentDetailID.isEmpty()){
 			paymentDetailID = CookieUtils.getCookie(request, "paymentDetailID");
+		}
+		if(!new TransactionCollection().hasPaymentDetail(WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0), paymentDetailID, request)) {
+			return null; // not a payment of the signed-on person: no receipt
 		}
 		setPaymentReceipt(PaymentReceipt.getPaymentReceipt(getPaymentDetailID(),request));
         setFetchPerson(WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.PERSON, new FetchPerson()));

@@ -19,6 +19,7 @@ import org.apache.commons.httpclient.methods.PostMethod;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import norbelio.skypepi.data.TransactionCollection;
 import norbelio.skypepi.util.BcCache;
 import norbelio.skypepi.util.DataBlockUtil;
 import norbelio.skypepi.util.WebUtil;
@@ -67,6 +68,10 @@ public class PaymentReceiptsRequestHandler extends PortalBaseRequestHandler {
 			String signonId = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, "0") ;
 			String paymentId = uh.getRequestValue("paymentId") ;
 			String format = uh.getRequestValue("format") ;
+			if(!new TransactionCollection().hasPaymentDetail(Integer.parseInt(signonId), paymentId, request)) {
+				logger.warn("generateReport() payment " + paymentId + " is not the signed-on person's") ;
+				return ;
+			}
 			
 			if(format instanceof String && !"".equals(format))
 				format = "" ;
@@ -78,7 +83,6 @@ public class PaymentReceiptsRequestHandler extends PortalBaseRequestHandler {
 			String reportUser	= BcCache.getDecryptedProperty("reportUser") ;
 			String reportPass	= BcCache.getDecryptedProperty("reportPass") ;
 			String reportUrl	= BcCache.getProperty("receiptUrl") ;
-			String reportDomain	= BcCache.getProperty("reportDomain") ;
 			logger.info("reportUrl : " + reportUrl + "&EnrolmentID=" + paymentId + format) ;
 			logger.info("reportUser : " + reportUser) ;
 			logger.info("reportPass : ****") ;
@@ -107,9 +111,6 @@ public class PaymentReceiptsRequestHandler extends PortalBaseRequestHandler {
 					uh.getResponse().setContentType("text/html") ;
 
 					String content = sb.toString() ;
-
-					content = content.replace(reportDomain, reportUser + ":"
-							+ reportPass + "@" + reportDomain) ;
 
 					uh.getResponse().getWriter().print(new String(content.getBytes(), "UTF-8")) ;
 					uh.getResponse().getWriter().flush() ;

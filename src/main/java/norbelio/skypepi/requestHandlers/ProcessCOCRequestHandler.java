@@ -146,7 +146,6 @@ public class ProcessCOCRequestHandler extends PortalBaseRequestHandler {
 			} else {
 				reportUrl = BcCache.getProperty("cocReportUrl-loc") ;
 			}
-			String reportDomain = BcCache.getProperty("reportDomain") ;
 
 			logger.info("reportUrl : " + reportUrl) ;
 			logger.info("reportUser : " + reportUser) ;
@@ -179,7 +178,6 @@ public class ProcessCOCRequestHandler extends PortalBaseRequestHandler {
 					uh.getResponse().setContentType("text/html");
 
 					String content =  sb.toString();
-					content = content.replace(reportDomain, reportUser + ":" + reportPass + "@" + reportDomain);
 					uh.getResponse().getWriter().print(new String(content.getBytes(), "iso-8859-1"));
 					uh.getResponse().getWriter().flush();
 					uh.getResponse().getWriter().close();

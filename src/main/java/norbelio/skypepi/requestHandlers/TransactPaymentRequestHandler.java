@@ -18,7 +18,6 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.w3c.dom.Element;
 
 import norbelio.misc.TtConfig;
 import norbelio.skypepi.bean.Enrolment;
@@ -475,14 +474,12 @@ public class TransactPaymentRequestHandler extends PortalBaseRequestHandler {
 			grossAmount = "Amount=\"0\"";
 			transactionXMLforPayment = transactionXMLforPayment.replace(grossAmount, "Amount=\"" + amount + "\"");
 			
-			// Make payment
-			createPaymentWithAllocations(id, feeSelection, transactionXMLforPayment, request);
-			
-			// Populate paymentID from the entity's payment details
-			generatePaymentReceipt(request, response);
+			// Make payment, and keep its payment detail ID (none when it was not made)
+			setPaymentID(createPaymentWithAllocations(id, feeSelection, transactionXMLforPayment, request));
 			
 		} catch (Exception e) {
 			logger.error(" - makePepiPayment() "+e.fillInStackTrace());
+			setPaymentID("");
 		} finally{
 			logger.debug(" - makePepiPayment() end...");
 		}
@@ -496,37 +493,6 @@ public class TransactPaymentRequestHandler extends PortalBaseRequestHandler {
 		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 	
-	private void generatePaymentReceipt(HttpServletRequest request,	HttpServletResponse response) {
-		try {
-			Integer id = 0;
-			try {
-				id = WebUtil.getAttributes(request, DataBlockUtil.SESSION_VARIABLE.SIGN_ON_ID, 0);
-			} catch(Exception e) {
-				id = 0;
-			}
-			
-			XpcLogin.login("norbelio.admin", TtConfig.getInternalLoginName() , TtConfig.getInternalLoginPassword());
-			Xpc xpc =  new ServiceXpc(request);
-			xpc.start("pepi.ws.getEntityFinancialDetails", "getEntityFinancialDetails");
-			xpc.attrib("id", id);
-			xpc.attrib("alias", "");
-			
-			XData output = xpc.run();
-			
-			XNodes nodes = output.getNodes("//PaymentDetail");
-			nodes.next(); // Get 1st payment details
-			Element elem = (Element) nodes.getCurrentNode();
-			
-			String paymentDetailId = elem.getAttribute("ID");
-			
-			setPaymentID(paymentDetailId);
-			
-		} catch (Exception e) {
-			logger.error(" - generatePaymentReceipt() " + e.fillInStackTrace());
-			logger.error(" - generatePaymentReceipt()");
-		}
-	}
-
 	private String getTransactionDetailForPaymentResult(int id, String feeSelection, String paymentTransactionXML, HttpServletRequest request){
 		String data = "";
 		try {
@@ -557,7 +523,7 @@ public class TransactPaymentRequestHandler extends PortalBaseRequestHandler {
 			xpc.attrib("paymentTransactionXML",paymentTransactionXML);
 			
 			XData output = xpc.run();
-			output.getNodes("//Result");
+			return output.getText("//Result/@PaymentDetailID");
 			
 		} catch (Exception e) {
 			logger.error(" - createPaymentWithAllocations() " + e.fillInStackTrace());

@@ -82,6 +82,9 @@ public class FinancePagesTest {
 			assertTrue(receipt, receipt.startsWith(Webapp.base() + "/n/skypepi-92?paymentDetailID="));
 			String page = ben.get(receipt)[1];
 			assertTrue(page, page.contains("Kids Summer tuition</td><td>3800.00"));
+			// KCP approved, but no amount in the shop's fields: no payment made, and the answer says so (not an earlier payment)
+			back = ben.post("/paymentGateway/kcp/pa", "site_cd=T0000&op=transactPayment&transact_fs=1803&ret_url=" + Webapp.base() + "/ttsvr/kcpPayment.html")[1];
+			assertEquals("FAILED~", Session.signOn("ben", "ben-pass").get(back)[1].trim());
 			// AsiaPay for an enrolment: recorded, its fee paid
 			enrol(ben, "304", "5000");
 			String id = ben.post("/ttsvr/asiaPayPayment.html", "op=transactPayment&subop=asiapay&transact_amount=5000" + CARD)[1].trim();
@@ -124,6 +127,9 @@ public class FinancePagesTest {
 		// through the report server (the receipt URL of the settings)
 		String report = ben.get("/ttsvr/receipts.html?op=paymentReceipts&paymentId=1902")[1];
 		assertTrue(report.startsWith("%PDF"));
+		// another student's payment (alice's 1901): neither its receipt nor its report
+		assertTrue(ben.get("/ttsvr/skypepi-92.html?paymentDetailID=1901")[1].contains("There is no receipt 1901."));
+		assertFalse(ben.get("/ttsvr/receipts.html?op=paymentReceipts&paymentId=1901")[1].startsWith("%PDF"));
 	}
 
 	@Test
