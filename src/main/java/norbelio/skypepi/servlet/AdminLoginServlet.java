@@ -1,6 +1,8 @@
 package norbelio.skypepi.servlet;
 
 import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -22,6 +24,9 @@ public class AdminLoginServlet extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
 
+	/** The tokens of the admin links that AdminSignOnToken gives, each to its encrypted sign-on; a token is used once. */
+	public static final Map<String, String> signOnTokens = new ConcurrentHashMap<String, String>();
+
 
 	public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		doPost(request, response);
@@ -37,7 +42,7 @@ public class AdminLoginServlet extends HttpServlet {
 			SiteSetupInterceptor.initSiteForServlets(request);
 
 			StringEncrypter se = new StringEncrypter();
-			token = StringUtil.asciiToString(token);
+			token = StringUtil.asciiToString(signOnTokens.remove(token));
 			token = se.decrypt(token);
 			String[] datas = token.split("TT");
 			String username = datas[0];

@@ -2,6 +2,7 @@ package norbelio.skypepi.webservices;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.GET;
@@ -15,6 +16,7 @@ import org.slf4j.LoggerFactory;
 import norbelio.misc.StringEncrypter;
 import norbelio.skypepi.interceptor.SiteSetupInterceptor;
 import norbelio.skypepi.requestHandlers.LoginRequestHandler;
+import norbelio.skypepi.servlet.AdminLoginServlet;
 import norbelio.skypepi.util.StringUtil;
 
 @Path("admin")
@@ -62,9 +64,8 @@ public class AdminSignOnToken {
 				}
 				url += selector;
 				StringEncrypter se = new StringEncrypter();
-				String token = se.encrypt(username + "TT" + password);
-				token = StringUtil.stringToAscii(token);
-				token = token.replace(" ", "%20");
+				String token = UUID.randomUUID().toString();
+				AdminLoginServlet.signOnTokens.put(token, StringUtil.stringToAscii(se.encrypt(username + "TT" + password)));
 				url += "adminlogin?token="+token;
 				signOnToken.setStatusCode("200");
 				signOnToken.setStatusDescription("Successfull");
