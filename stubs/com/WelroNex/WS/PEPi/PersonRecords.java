@@ -148,7 +148,7 @@ class PersonRecords {
 			for (MarketingPreference m : marketing) sb.append(sb.length() == 0 ? "" : ",").append(m.name());
 			preference.setAttribute("MarketingPreferences", sb.toString());
 			if (primaryEmailAddressID > 0) person.setAttribute("PrimaryEmailAddressID", String.valueOf(primaryEmailAddressID));
-			return new WSResponse("", "Contact preferences saved");
+			return new WSResponse("", "");
 		}
 	}
 

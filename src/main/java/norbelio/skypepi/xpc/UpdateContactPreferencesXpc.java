@@ -115,7 +115,7 @@ public class UpdateContactPreferencesXpc implements XpcMethod {
             }
 
             final String message = response.getMessage();
-            if (!(message instanceof String) || !"".equals(message)) {
+            if ((message instanceof String) && "".equals(message)) {
                 return new XData("<Message>Contact Preferences Were Successfully Saved</Message>");
             } else {
                 XData data = new XData(response.getData());

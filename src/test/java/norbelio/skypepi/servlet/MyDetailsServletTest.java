@@ -71,6 +71,8 @@ public class MyDetailsServletTest {
 		// every box unticked
 		assertTrue(carol.get(OP + "updateMarketingPreferences&contactMethod=Email&marketingPref=")[1].contains("Successfully Saved"));
 		assertFalse(carol.get("/ttsvr/skypepi-68.html")[1].matches("(?s).*class=\"marketing\" value=\"\\w+\" checked.*"));
+		// signed out (no person to save for): not said to be saved
+		assertFalse(new Session().get(OP + "updateMarketingPreferences&contactMethod=Email&marketingPref=Post")[1].contains("Successfully Saved"));
 
 		Session ben = Session.signOn("ben", "ben-pass");
 		assertEquals("302", ben.get(OP + "saveNationalId&navpointId=/ttsvr/skypepi-63.html&nationalId=N-1002")[0]);
