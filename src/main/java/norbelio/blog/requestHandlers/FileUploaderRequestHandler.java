@@ -185,7 +185,9 @@ public class FileUploaderRequestHandler extends WbdRequestHandler{
 				String filemapPath = TtConfig.findConfigFile("conf", "filemap.xml").getPath();
 				FileMap fileMap = new FileMap(filemapPath);
 				
-				fileMap.delete(assetFilemapName, imagePath+"");
+				if(imagePath!=null && !imagePath.equals("") && !imagePath.contains("..")){
+					fileMap.delete(assetFilemapName, imagePath);
+				}
 
 			} catch (Exception e) {
 				logger.debug("deleteFile - "+e.fillInStackTrace());

@@ -243,10 +243,13 @@ public class EnquiryRequestHandler extends PortalBaseRequestHandler {
 	        xpc.attrib("data", person.getData().toString());
 			
 			output = xpc.run();
-
+			if("".equals(output.getText("//id"))){
+				throw new Exception("enquiry record was not created");
+			}
 
 		} catch (Exception e) {
 			logger.error(" - saveEnquiry() "+e.fillInStackTrace());			
+			throw new RuntimeException(e);
 		}
 	}
 	

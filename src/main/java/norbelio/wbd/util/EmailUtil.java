@@ -95,7 +95,7 @@ public class EmailUtil
 			body= body.replaceAll("[{]"+x+"[}]", Matcher.quoteReplacement(bparams[x]));
 		}
 
-		mm.send(to,templt.getSubject(),body,attachments);
+		mm.send("",to,ccRecipients,"",templt.getSubject(),body,attachments);
 		
 		String message = "EMAIL SENT\n" +
 						"\tSubject: " + templt.getSubject() + "\n" +
